@@ -1,0 +1,166 @@
+package com.dornerio.driver.home;
+
+import com.dornerio.driver.edit_profile.AddressBookModel;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class DashboardOrderDeliveryAssignedModel implements Serializable {
+    private AddressBookModel addressID;
+    private String _id;
+    private DashboardUserIDModel userID;
+    private String shortOrderID;
+    private double discount;
+    private double totalAmount;
+    private double tipAmount;
+    private double tax;
+    private double deliveryCharges;
+    private double paidAmount;
+    private String specialInstruction;
+    private long contactNumber;
+    private String paymentID;
+    private String status;
+    private boolean paymentSuccess;
+    private String shippingAssignment;
+    private ArrayList<DashboardOrderProductModel> product;
+
+    public boolean isValid (){
+        return (addressID != null && product != null && _id != null && product != null);
+    }
+
+    public AddressBookModel getAddressID() {
+        return addressID;
+    }
+
+    public void setAddressID(AddressBookModel addressID) {
+        this.addressID = addressID;
+    }
+
+    public DashboardUserIDModel getUserID() {
+        return userID;
+    }
+
+    public void setUserID(DashboardUserIDModel userID) {
+        this.userID = userID;
+    }
+
+    public String getShortOrderID() {
+        return shortOrderID;
+    }
+
+    public void setShortOrderID(String shortOrderID) {
+        this.shortOrderID = shortOrderID;
+    }
+
+    public double getDiscount() {
+        return discount;
+    }
+
+    public void setDiscount(double discount) {
+        this.discount = discount;
+    }
+
+    public double getTotalAmount() {
+        return totalAmount;
+    }
+
+    public void setTotalAmount(double totalAmount) {
+        this.totalAmount = totalAmount;
+    }
+
+    public double getTipAmount() {
+        return tipAmount;
+    }
+
+    public void setTipAmount(double tipAmount) {
+        this.tipAmount = tipAmount;
+    }
+
+    public double getTax() {
+        return tax;
+    }
+
+    public void setTax(double tax) {
+        this.tax = tax;
+    }
+
+    public double getDeliveryCharges() {
+        return deliveryCharges;
+    }
+
+    public void setDeliveryCharges(double deliveryCharges) {
+        this.deliveryCharges = deliveryCharges;
+    }
+
+    public double getPaidAmount() {
+        return paidAmount;
+    }
+
+    public void setPaidAmount(double paidAmount) {
+        this.paidAmount = paidAmount;
+    }
+
+    public String getSpecialInstruction() {
+        return specialInstruction;
+    }
+
+    public void setSpecialInstruction(String specialInstruction) {
+        this.specialInstruction = specialInstruction;
+    }
+
+    public String getPaymentID() {
+        return paymentID;
+    }
+
+    public void setPaymentID(String paymentID) {
+        this.paymentID = paymentID;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public boolean isPaymentSuccess() {
+        return paymentSuccess;
+    }
+
+    public void setPaymentSuccess(boolean paymentSuccess) {
+        this.paymentSuccess = paymentSuccess;
+    }
+
+    public String getShippingAssignment() {
+        return shippingAssignment;
+    }
+
+    public void setShippingAssignment(String shippingAssignment) {
+        this.shippingAssignment = shippingAssignment;
+    }
+
+    public long getContactNumber() {
+        return contactNumber;
+    }
+
+    public void setContactNumber(long contactNumber) {
+        this.contactNumber = contactNumber;
+    }
+
+    public String get_id() {
+        return _id;
+    }
+
+    public void set_id(String _id) {
+        this._id = _id;
+    }
+
+    public ArrayList<DashboardOrderProductModel> getProduct() {
+        return product;
+    }
+
+    public void setProduct(ArrayList<DashboardOrderProductModel> product) {
+        this.product = product;
+    }
+}
