@@ -587,7 +587,7 @@ public class Controller {
                                 apiResultModel.setAPIOutputModel(profileOutputModel);
                                 apiControllerCallback.getDataFromApi(apiResultModel, true);
                             } else {
-                                apiControllerCallback.getDataFromApi(new APIResultModel(jsonObject.getString("Data"), null, jsonObject.getString("Success")), true);
+                                apiControllerCallback.getDataFromApi(new APIResultModel(jsonObject.getString("Success"), null, jsonObject.getString("Data")), true);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -627,7 +627,7 @@ public class Controller {
                                 apiResultModel.setAPIOutputModel(profileOutputModel);
                                 apiControllerCallback.getDataFromApi(apiResultModel, true);
                             } else {
-                                apiControllerCallback.getDataFromApi(new APIResultModel(jsonObject.getString("Data"), null, jsonObject.getString("Success")), true);
+                                apiControllerCallback.getDataFromApi(new APIResultModel(jsonObject.getString("Success"), null, jsonObject.getString("Data")), true);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

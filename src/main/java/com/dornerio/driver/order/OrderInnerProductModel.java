@@ -1,0 +1,6 @@
+package com.dornerio.driver.order;
+
+import java.io.Serializable;
+
+public class OrderInnerProductModel implements Serializable {
+}
