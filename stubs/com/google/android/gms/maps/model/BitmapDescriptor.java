@@ -1,0 +1,14 @@
+// Stand-in for the Google Maps SDK (a map renderer that needs Google Play services):
+// a marker image.
+package com.google.android.gms.maps.model;
+
+import android.graphics.Bitmap;
+
+public final class BitmapDescriptor {
+
+    final Bitmap bitmap;
+
+    BitmapDescriptor(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+}
