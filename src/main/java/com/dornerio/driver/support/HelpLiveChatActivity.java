@@ -63,10 +63,8 @@ public class HelpLiveChatActivity extends EcomProductRiderBaseActivity {
                 String note = messageEditText.getText().toString();
                 if (UtilMethods.getEmptyCheck(note)) {
                     showMessageToast(getResources().getString(R.string.empty_field_error_message), true);
-                } else if (ticketId == null) {
-                    createChatSupport(note);
                 } else {
-                    updateChatSupport(note);
+                    sendNote(note);
                 }
             }
         });
@@ -103,35 +101,9 @@ public class HelpLiveChatActivity extends EcomProductRiderBaseActivity {
         });
     }
 
-    private void createChatSupport(String note) {
+    private void sendNote(String note) {
         showProgress();
-        Controller.createChatSupport(note, orderId, loginOutputModel, HelpLiveChatActivity.this, new Controller.ApiControllerCallback() {
-            @Override
-            public void getDataFromApi(APIResultModel apiResultModel, boolean isConnected) {
-                dismissProgress();
-                if (isConnected) {
-                    if ("false".equals(apiResultModel.getStatusCode())) {
-                        showMessageToast(apiResultModel.getMessage(), true);
-                    } else if (apiResultModel.getStatusCode().equalsIgnoreCase("121")) {
-                        showErrorMode();
-                    } else if (apiResultModel.getAPIOutputModel() != null) {
-                        SupportOutputModel supportOutputModel = (SupportOutputModel) apiResultModel.getAPIOutputModel();
-                        if (supportOutputModel.getData() != null) {
-                            ticketId = supportOutputModel.getData().get_id();
-                        }
-                        messageEditText.setText("");
-                        getSupportHistory();
-                    }
-                } else {
-                    showNoInternet();
-                }
-            }
-        });
-    }
-
-    private void updateChatSupport(String note) {
-        showProgress();
-        Controller.updateChatSupport(note, ticketId, loginOutputModel, HelpLiveChatActivity.this, new Controller.ApiControllerCallback() {
+        Controller.ApiControllerCallback noteSentCallback = new Controller.ApiControllerCallback() {
             @Override
             public void getDataFromApi(APIResultModel apiResultModel, boolean isConnected) {
                 dismissProgress();
@@ -141,6 +113,10 @@ public class HelpLiveChatActivity extends EcomProductRiderBaseActivity {
                     } else if (apiResultModel.getStatusCode().equalsIgnoreCase("121")) {
                         showErrorMode();
                     } else {
+                        SupportOutputModel supportOutputModel = (SupportOutputModel) apiResultModel.getAPIOutputModel();
+                        if (supportOutputModel != null && supportOutputModel.getData() != null) {
+                            ticketId = supportOutputModel.getData().get_id();
+                        }
                         messageEditText.setText("");
                         getSupportHistory();
                     }
@@ -148,6 +124,11 @@ public class HelpLiveChatActivity extends EcomProductRiderBaseActivity {
                     showNoInternet();
                 }
             }
-        });
+        };
+        if (ticketId == null) {
+            Controller.createChatSupport(note, orderId, loginOutputModel, HelpLiveChatActivity.this, noteSentCallback);
+        } else {
+            Controller.updateChatSupport(note, ticketId, loginOutputModel, HelpLiveChatActivity.this, noteSentCallback);
+        }
     }
 }
