@@ -6,13 +6,11 @@ import android.os.Looper;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -34,14 +32,7 @@ public class OkHttpHelper {
     }
 
     public static void enqueueGET(JSONObject query, LinkedHashMap<String, String> headers, String url, EnqueueCallback callback) {
-        HttpUrl.Builder urlBuilder = HttpUrl.get(url).newBuilder();
-        if (query != null) {
-            for (Iterator<String> keys = query.keys(); keys.hasNext(); ) {
-                String key = keys.next();
-                urlBuilder.addQueryParameter(key, query.optString(key));
-            }
-        }
-        enqueue(new Request.Builder().url(urlBuilder.build()).get(), headers, callback);
+        enqueue(new Request.Builder().url(url).get(), headers, callback);
     }
 
     private static void enqueue(Request.Builder builder, LinkedHashMap<String, String> headers, EnqueueCallback callback) {
