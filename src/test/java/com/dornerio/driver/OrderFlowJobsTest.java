@@ -113,6 +113,14 @@ public class OrderFlowJobsTest extends RiderTestBase {
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(OrderDetailsActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("ord1001", intent.getStringExtra("DATA_INTENT"));
+
+        setStatus("ord1001", "ACCEPTED");
+        HomeActivity accepted = start(HomeActivity.class, new Intent(context, HomeActivity.class));
+        waitFor(() -> accepted.findViewById(R.id.orderCardLayout).getVisibility() == View.VISIBLE);
+        click(accepted, R.id.orderCardLayout);
+        intent = shadowOf(accepted).getNextStartedActivity();
+        assertEquals(DeliveringActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("ord1001", intent.getStringExtra("DATA_INTENT"));
     }
 
     @Test

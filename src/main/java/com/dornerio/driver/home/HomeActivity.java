@@ -16,7 +16,10 @@ import com.dornerio.driver.R;
 import com.dornerio.driver.api_controller.Controller;
 import com.dornerio.driver.api_output_models.APIResultModel;
 import com.dornerio.driver.api_output_models.GenericAPIResponseModel;
+import com.dornerio.driver.complete_order.CompleteOrderActivity;
 import com.dornerio.driver.custom_helper_classes.EcomProductRiderBaseActivity;
+import com.dornerio.driver.delivering.CustomerDeliveringActivity;
+import com.dornerio.driver.delivering.DeliveringActivity;
 import com.dornerio.driver.earning.EarningsActivity;
 import com.dornerio.driver.locationupdateservices.LocationUpdatesService;
 import com.dornerio.driver.notifications.NotificationActivity;
@@ -181,10 +184,19 @@ public class HomeActivity extends EcomProductRiderBaseActivity {
             distanceTextView.setText(String.format("%.2f", dashboardOrderModel.getDistance().getRadians()) + " " + dashboardOrderModel.getDistance().getUnit());
         }
         durationTextView.setText(dashboardOrderModel.getDeliveryTime() + " " + getResources().getString(R.string.mins));
+        final String status = dashboardOrderModel.getData().getStatus();
         orderCardLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(HomeActivity.this, OrderDetailsActivity.class);
+                Class<?> screen = OrderDetailsActivity.class;
+                if (status.equals("ACCEPTED") || status.equals("REACHED_PARTNER")) {
+                    screen = DeliveringActivity.class;
+                } else if (status.equals("PICKED_UP")) {
+                    screen = CustomerDeliveringActivity.class;
+                } else if (status.equals("REACHED_DELIVERY_LOCATION")) {
+                    screen = CompleteOrderActivity.class;
+                }
+                Intent intent = new Intent(HomeActivity.this, screen);
                 intent.putExtra("DATA_INTENT", order.get_id());
                 startActivity(intent);
             }
