@@ -137,15 +137,14 @@ public class SignInJobsTest extends RiderTestBase {
 
     @Test
     public void j25_inAppUpdateCheck() {
-        grantPermissions();
-        SplashActivity splash = start(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
+        signIn();
+        HomeActivity home = start(HomeActivity.class, new Intent(context, HomeActivity.class));
         Integer[] versionCode = new Integer[1];
-        InAppUpdateDemoManager manager = ReflectionHelpers.getField(splash, "inAppUpdateManager");
+        InAppUpdateDemoManager manager = ReflectionHelpers.getField(home, "inAppUpdateManager");
         manager.addUpdateInfoListener(code -> versionCode[0] = code);
         waitFor(() -> versionCode[0] != null);
         assertEquals(0, (int) versionCode[0]);
-        assertNull(shadowOf(splash).getLastIntentSenderRequest());
-        assertNext(splash, SignInActivity.class);
+        assertNull(shadowOf(home).getLastIntentSenderRequest());
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.dornerio.driver.api_output_models.APIResultModel;
 import com.dornerio.driver.api_output_models.GenericAPIResponseModel;
 import com.dornerio.driver.complete_order.CompleteOrderActivity;
 import com.dornerio.driver.custom_helper_classes.EcomProductRiderBaseActivity;
+import com.dornerio.driver.custom_helper_classes.InAppUpdateDemoManager;
 import com.dornerio.driver.delivering.CustomerDeliveringActivity;
 import com.dornerio.driver.delivering.DeliveringActivity;
 import com.dornerio.driver.earning.EarningsActivity;
@@ -35,6 +36,7 @@ public class HomeActivity extends EcomProductRiderBaseActivity {
     private LinearLayout orderCardLayout;
     private Button ordersButton, earningsButton, notificationsButton, profileButton;
     private boolean isOnline = false;
+    private InAppUpdateDemoManager inAppUpdateManager;
 
     BroadcastReceiver cruzoDeliveryPartnerOrderStatusBroadcastReceiver = new BroadcastReceiver() {
         @Override
@@ -47,6 +49,8 @@ public class HomeActivity extends EcomProductRiderBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
+        inAppUpdateManager = InAppUpdateDemoManager.Builder(this).mode(InAppUpdateDemoManager.IMMEDIATE);
+        inAppUpdateManager.start();
         setToolbar(this, false, getResources().getString(R.string.app_name), "", new LogoutCallback() {
             @Override
             public void logoutClicked() {
@@ -107,6 +111,12 @@ public class HomeActivity extends EcomProductRiderBaseActivity {
     protected void onResume() {
         super.onResume();
         loadDashboard();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        inAppUpdateManager.activityResult(requestCode, resultCode, data);
     }
 
     @Override

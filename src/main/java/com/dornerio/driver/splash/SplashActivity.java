@@ -12,7 +12,6 @@ import androidx.core.content.ContextCompat;
 
 import com.dornerio.driver.R;
 import com.dornerio.driver.custom_helper_classes.EcomProductRiderBaseActivity;
-import com.dornerio.driver.custom_helper_classes.InAppUpdateDemoManager;
 import com.dornerio.driver.home.HomeActivity;
 import com.dornerio.driver.signin.SignInActivity;
 
@@ -20,14 +19,10 @@ import java.util.ArrayList;
 
 public class SplashActivity extends EcomProductRiderBaseActivity {
 
-    private InAppUpdateDemoManager inAppUpdateManager;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        inAppUpdateManager = InAppUpdateDemoManager.Builder(this).mode(InAppUpdateDemoManager.IMMEDIATE);
-        inAppUpdateManager.start();
         askPermissions();
     }
 
@@ -57,12 +52,6 @@ public class SplashActivity extends EcomProductRiderBaseActivity {
         if (requestCode == 4005) {
             navigateScreen();
         }
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        inAppUpdateManager.activityResult(requestCode, resultCode, data);
     }
 
     private void navigateScreen() {
