@@ -2,6 +2,7 @@ package com.dornerio.driver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import com.dornerio.driver.order.OrdersActivity;
 import com.dornerio.driver.order.OrdersEarningDetailsActivity;
 import com.dornerio.driver.profile.ProfileActivity;
 import com.dornerio.driver.profile.TermsActivity;
+import com.dornerio.driver.signin.SignInActivity;
 import com.dornerio.driver.support.HelpLiveChatActivity;
 import com.google.gson.JsonArray;
 import com.whinc.widget.ratingbar.RatingBar;
@@ -239,6 +241,9 @@ public class AccountJobsTest extends RiderTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialogYesButton).performClick();
         waitForToast("Logged out from all devices");
         assertFalse(backend.rider().has("fcmToken"));
+        assertEquals(SignInActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LocationUpdatesService.class.getName(), shadowOf(profile).getNextStoppedService().getComponent().getClassName());
+        assertNull(new Session(context).getString("CRUZO_DELIVERY_PARTNER_LOGIN_PREF", null));
     }
 
     @Test

@@ -21,7 +21,9 @@ import com.dornerio.driver.custom_ui.CustomLogoutAlertDialog;
 import com.dornerio.driver.edit_profile.EditProfileActivity;
 import com.dornerio.driver.edit_profile.ProfileOutputModel;
 import com.dornerio.driver.home.DashboardOrderModel;
+import com.dornerio.driver.locationupdateservices.LocationUpdatesService;
 import com.dornerio.driver.order.ImageAssetsModel;
+import com.dornerio.driver.signin.SignInActivity;
 import com.dornerio.driver.utils.UtilMethods;
 import com.squareup.picasso.Picasso;
 
@@ -149,6 +151,11 @@ public class ProfileActivity extends EcomProductRiderBaseActivity {
                 dismissProgress();
                 if(success){
                     showMessageToast(apiModel.getMessage(), false);
+                    getLocalSession().putString("CRUZO_DELIVERY_PARTNER_LOGIN_PREF", null);
+                    stopService(new Intent(ProfileActivity.this, LocationUpdatesService.class));
+                    Intent intent = new Intent(ProfileActivity.this, SignInActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    startActivity(intent);
                 }else{
                     if(apiModel.getStatusCode().equalsIgnoreCase("121")){
                         showErrorMode();
