@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.location.Location;
 import android.location.LocationManager;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -41,9 +42,11 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 
-/** J8-J13, J27, J28 and the cash-on-delivery confirm: the order flow from the dashboard to completion. */
+/** J8-J13, J27, J28, the cash-on-delivery confirm and location turned on from settings: the order flow from the dashboard to completion. */
 public class OrderFlowJobsTest extends RiderTestBase {
 
     @Before
@@ -261,5 +264,21 @@ public class OrderFlowJobsTest extends RiderTestBase {
         waitFor(complete::isFinishing);
         assertEquals("DELIVERED", status("ord1002"));
         assertTrue(order("ord1002").get("collected").getAsBoolean());
+    }
+
+    @Test
+    public void rules_locationTurnedOnInSettings() {
+        ShadowLocationManager locations = shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE));
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        OrderDetailsActivity details = open(OrderDetailsActivity.class, "ord1001");
+        IntentForResult[] settings = new IntentForResult[1];
+        waitFor(() -> (settings[0] = shadowOf(details).getNextStartedActivityForResult()) != null);
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings[0].intent.getAction());
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(details).receiveResult(settings[0].intent, Activity.RESULT_CANCELED, null);
+        GoogleMap map = map(details);
+        waitFor(() -> map.getMarkers().size() == 2);
+        assertFalse(details.isFinishing());
     }
 }

@@ -41,7 +41,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
-/** J1-J6, J25, J26: launch, sign-in, platform config, registration, update check, dialogs; Controller result rules. */
+/** J1-J6, J25, J26: launch, sign-in, platform config, registration, update check, dialogs; Controller result and dialog rules. */
 public class SignInJobsTest extends RiderTestBase {
     private boolean connected;
 
@@ -175,6 +175,15 @@ public class SignInJobsTest extends RiderTestBase {
         setOnline(false);
         askOtp(RIDER_MOBILE);
         assertFalse(connected);
+    }
+
+    @Test
+    public void rules_errorDialogTakesDownProgress() {
+        backend.stop();
+        start(SignInActivity.class, new Intent());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ErrorDialog);
+        for (Dialog dialog : ShadowDialog.getShownDialogs())
+            assertTrue(dialog instanceof ErrorDialog || !dialog.isShowing());
     }
 
     private SignInActivity signInScreen() {

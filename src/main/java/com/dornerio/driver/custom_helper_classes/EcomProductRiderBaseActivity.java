@@ -151,6 +151,7 @@ public class EcomProductRiderBaseActivity extends AppCompatActivity {
     }
 
     public void showErrorMode() {
+        dismissProgress();
         if (errorDialog != null && errorDialog.isShowing())
             return;
         errorDialog = new ErrorDialog(this, new ErrorDialog.OnNoInternetDialogClickListener() {
@@ -163,6 +164,7 @@ public class EcomProductRiderBaseActivity extends AppCompatActivity {
     }
 
     public void showNoInternet() {
+        dismissProgress();
         if (noInternetDialog != null && noInternetDialog.isShowing())
             return;
         noInternetDialog = new NoInternetDialog(this, !ConnectivityAndInternetAccessCheck.isAirplaneModeOn(this), new NoInternetDialog.OnNoInternetDialogClickListener() {
@@ -284,8 +286,8 @@ public class EcomProductRiderBaseActivity extends AppCompatActivity {
         }
         final LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
         boolean gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        if (!gpsEnabled && !locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
-            startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 4003);
+        if (!isLocationEnabled()) {
+            startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 4006);
             return;
         }
         Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
@@ -302,6 +304,19 @@ public class EcomProductRiderBaseActivity extends AppCompatActivity {
                 }
             }, Looper.getMainLooper());
         }
+    }
+
+    private boolean isLocationEnabled() {
+        LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) || locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+    }
+
+    /** The settings screen always answers RESULT_CANCELED: hand the activity's 4003 handler whether location is now on. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 4006)
+            onActivityResult(4003, isLocationEnabled() ? RESULT_OK : RESULT_CANCELED, data);
     }
 
     private void sendLocation(LocationControllerCallback callback, Location location) {
