@@ -584,7 +584,8 @@ public class RiderBackend {
     }
 
     private void trip(JsonObject out, JsonObject r) {
-        double km = meters(coordinates(r.getAsJsonObject("sellerAddress")), coordinates(r.getAsJsonObject("order").getAsJsonObject("addressID"))) / 1000;
+        JsonObject to = r.getAsJsonObject("order").getAsJsonObject("addressID");
+        double km = to == null ? 0 : meters(coordinates(r.getAsJsonObject("sellerAddress")), coordinates(to)) / 1000;
         JsonObject distance = new JsonObject();
         distance.addProperty("radians", round(km));
         distance.addProperty("unit", "km");

@@ -2,6 +2,7 @@ package com.dornerio.driver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import com.dornerio.driver.order.OrderDetailsActivity;
 import com.dornerio.driver.order.OrdersEarningDetailsActivity;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Marker;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -42,9 +44,12 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowToast;
 
 /** J8-J13, J27, J28, the cash-on-delivery confirm and location turned on from settings: the order flow from the dashboard to completion. */
 public class OrderFlowJobsTest extends RiderTestBase {
@@ -170,6 +175,14 @@ public class OrderFlowJobsTest extends RiderTestBase {
         click(delivering, R.id.reachedLocation);
         next(delivering, CompleteOrderActivity.class);
         assertEquals("REACHED_DELIVERY_LOCATION", status("ord1001"));
+
+        order("ord1002").getAsJsonObject("order").remove("addressID");
+        setStatus("ord1002", "PICKED_UP");
+        CustomerDeliveringActivity noAddress = open(CustomerDeliveringActivity.class, "ord1002");
+        waitFor(() -> !text(noAddress, R.id.orderNumber).isEmpty());
+        click(noAddress, R.id.reachedLocation);
+        next(noAddress, CompleteOrderActivity.class);
+        assertEquals("REACHED_DELIVERY_LOCATION", status("ord1002"));
     }
 
     @Test
@@ -264,6 +277,62 @@ public class OrderFlowJobsTest extends RiderTestBase {
         waitFor(complete::isFinishing);
         assertEquals("DELIVERED", status("ord1002"));
         assertTrue(order("ord1002").get("collected").getAsBoolean());
+    }
+
+    @Test
+    public void rules_tapsBeforeDetailsOrFix() {
+        setOnline(false);
+        setStatus("ord1001", "ACCEPTED");
+        click(open(DeliveringActivity.class, "ord1001"), R.id.reachedLocation);
+        click(open(CompleteOrderActivity.class, "ord1001"), R.id.delivered);
+        setOnline(true);
+
+        ShadowLocationManager locations = shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE));
+        locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        String[] statuses = {"ASSIGNED", "ACCEPTED", "PICKED_UP", "REACHED_DELIVERY_LOCATION"};
+        Class<?>[] screens = {OrderDetailsActivity.class, DeliveringActivity.class, CustomerDeliveringActivity.class, CompleteOrderActivity.class};
+        int[] loaded = {R.id.orderNumber, R.id.orderNumber, R.id.orderNumber, R.id.currentBalance};
+        for (int i = 0; i < screens.length; i++) {
+            setStatus("ord1001", statuses[i]);
+            Activity screen = open(screens[i].asSubclass(Activity.class), "ord1001");
+            int shown = loaded[i];
+            waitFor(() -> !text(screen, shown).isEmpty());
+            click(screen, i < 3 ? R.id.reachedLocation : R.id.delivered);
+            assertEquals(string(R.string.location_not_available), ShadowToast.getTextOfLatestToast());
+            assertEquals(statuses[i], status("ord1001"));
+        }
+    }
+
+    @Test
+    public void rules_locationRefusedTakesDownProgress() {
+        shadowOf((Application) context).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        setStatus("ord1001", "PICKED_UP");
+        CustomerDeliveringActivity screen = open(CustomerDeliveringActivity.class, "ord1001");
+        PermissionsRequest[] asked = new PermissionsRequest[1];
+        waitFor(() -> (asked[0] = shadowOf(screen).getLastRequestedPermission()) != null);
+        screen.onRequestPermissionsResult(4004, asked[0].requestedPermissions, new int[]{-1, -1});
+        assertEquals(string(R.string.location_permission_required), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void rules_screensStopFollowingLocationAtDestroy() {
+        String[] statuses = {"ACCEPTED", "PICKED_UP"};
+        Class<?>[] screens = {DeliveringActivity.class, CustomerDeliveringActivity.class};
+        for (int i = 0; i < screens.length; i++) {
+            setStatus("ord1001", statuses[i]);
+            ActivityController<? extends FragmentActivity> screen = Robolectric.buildActivity(screens[i].asSubclass(FragmentActivity.class),
+                    new Intent(context, screens[i]).putExtra("DATA_INTENT", "ord1001")).setup();
+            GoogleMap map = map(screen.get());
+            waitFor(() -> map.getMarkers().size() == 2);
+            screen.pause().stop().destroy();
+            Location moved = new Location(LocationManager.GPS_PROVIDER);
+            moved.setLatitude(12.95);
+            LocalBroadcastManager.getInstance(context).sendBroadcastSync(new Intent("com.release.eatosrider.locationupdateservices.broadcast")
+                    .putExtra("com.release.eatosrider.locationupdateservices.location", moved));
+            for (Marker marker : map.getMarkers())
+                assertNotEquals(12.95, marker.getPosition().latitude, 1e-9);
+        }
     }
 
     @Test

@@ -219,7 +219,9 @@ public class CompleteOrderActivity extends EcomProductRiderBaseActivity {
         delivered.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-
+                if (orderDetailsModel == null) {
+                    return;
+                }
                 if (orderDetailsModel.getData().getPaymentDetails() != null) {
                     if (orderDetailsModel.getData().getPaymentDetails().isCod()) {
                         if (reasonSpinner.getSelectedItemPosition() > 0) {
@@ -241,9 +243,21 @@ public class CompleteOrderActivity extends EcomProductRiderBaseActivity {
         // Calling Order Details Api
         getOrderDetails();
 
+        IntentFilter intentFilter = new IntentFilter("NEW_MESSAGE_RECEIVED");
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(cruzoDeliveryPartnerOrderStatusBroadcastReceiver, intentFilter, RECEIVER_NOT_EXPORTED);
+        }
+            else{
+                ContextCompat.registerReceiver(this, cruzoDeliveryPartnerOrderStatusBroadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            }
+
     }
 
     private void completeDeliverOrderToCustomer(boolean isCod, boolean isCustomerMessageConfirmed) {
+        if (deliveryPartnerLocation == null) {
+            showMessageToast(getResources().getString(R.string.location_not_available), true);
+            return;
+        }
         showProgress();
         String status, reason;
         if (reasonSpinner.getSelectedItemPosition() > 0) {
@@ -260,7 +274,7 @@ public class CompleteOrderActivity extends EcomProductRiderBaseActivity {
                     @Override
                     public void getDataFromApi(APIResultModel apiResultModel, boolean success) {
                         if (success) {
-                            if (apiResultModel.getStatusCode() == "false") {
+                            if ("false".equals(apiResultModel.getStatusCode())) {
                                 dismissProgress();
                                 showMessageToast(apiResultModel.getMessage(), true);
                                 finish();
@@ -299,7 +313,7 @@ public class CompleteOrderActivity extends EcomProductRiderBaseActivity {
             public void getDataFromApi(APIResultModel apiResultModel, boolean success) {
                 dismissProgress();
                 if (success) {
-                    if (apiResultModel.getStatusCode() == "false") {
+                    if ("false".equals(apiResultModel.getStatusCode())) {
                         showMessageToast(apiResultModel.getMessage(), true);
                     } else if (apiResultModel.getStatusCode().equalsIgnoreCase("121")) {
                         showErrorMode();
@@ -330,7 +344,7 @@ public class CompleteOrderActivity extends EcomProductRiderBaseActivity {
             public void getDataFromApi(APIResultModel apiResultModel, boolean success) {
                 dismissProgress();
                 if (success) {
-                    if (apiResultModel.getStatusCode() == "false") {
+                    if ("false".equals(apiResultModel.getStatusCode())) {
                         showMessageToast(apiResultModel.getMessage(), true);
                     } else if (apiResultModel.getStatusCode().equalsIgnoreCase("121")) {
                         showErrorMode();
@@ -432,6 +446,7 @@ public class CompleteOrderActivity extends EcomProductRiderBaseActivity {
         okayButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                    alertDialog.dismiss();
                     finish();
 
             }
@@ -525,18 +540,5 @@ public class CompleteOrderActivity extends EcomProductRiderBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(cruzoDeliveryPartnerOrderStatusBroadcastReceiver);
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        IntentFilter intentFilter = new IntentFilter("NEW_MESSAGE_RECEIVED");
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(cruzoDeliveryPartnerOrderStatusBroadcastReceiver, intentFilter, RECEIVER_NOT_EXPORTED);
-        }
-            else{
-                ContextCompat.registerReceiver(this, cruzoDeliveryPartnerOrderStatusBroadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
-            }
-
     }
 }

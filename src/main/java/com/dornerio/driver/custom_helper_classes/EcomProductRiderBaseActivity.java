@@ -333,8 +333,10 @@ public class EcomProductRiderBaseActivity extends AppCompatActivity {
         if (requestCode == 4004 && locationControllerCallback != null) {
             if (hasLocationPermission())
                 checkPermissionAll(locationControllerCallback);
-            else
+            else {
+                dismissProgress();
                 showMessageToast(getResources().getString(R.string.location_permission_required), true);
+            }
         }
     }
 }

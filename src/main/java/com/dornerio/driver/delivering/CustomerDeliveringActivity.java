@@ -126,6 +126,7 @@ public class CustomerDeliveringActivity extends EcomProductRiderBaseActivity imp
         okayButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                dialog.dismiss();
                 finish();
             }
         });
@@ -179,6 +180,10 @@ public class CustomerDeliveringActivity extends EcomProductRiderBaseActivity imp
         reachedLocation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (deliveryPartnerLocation == null) {
+                    showMessageToast(getResources().getString(R.string.location_not_available), true);
+                    return;
+                }
                 showProgress();
                 Controller.updateOrderStatus(false, false, "REACHED_DELIVERY_LOCATION", "", orderId, deliveryPartnerLocation.getLatitude(), deliveryPartnerLocation.getLongitude(), loginOutputModel, CustomerDeliveringActivity.this, new Controller.ApiControllerCallback() {
                     @Override
@@ -244,6 +249,7 @@ public class CustomerDeliveringActivity extends EcomProductRiderBaseActivity imp
         });
 
         getOrderDetails();
+        ContextCompat.registerReceiver(this, cruzoDeliveryPartnerOrderStatusBroadcastReceiver, new IntentFilter("NEW_MESSAGE_RECEIVED"), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
@@ -274,12 +280,7 @@ public class CustomerDeliveringActivity extends EcomProductRiderBaseActivity imp
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(cruzoDeliveryPartnerOrderStatusBroadcastReceiver);
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        ContextCompat.registerReceiver(this, cruzoDeliveryPartnerOrderStatusBroadcastReceiver, new IntentFilter("NEW_MESSAGE_RECEIVED"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(cruzoDeliveryPartnerLocationUpdateReceiver);
     }
 
     public void setUpUi() {
@@ -289,15 +290,15 @@ public class CustomerDeliveringActivity extends EcomProductRiderBaseActivity imp
             if (orderDetailsModel.getData().getOrder().getAddressID() != null) {
                 String name = orderDetailsModel.getData().getOrder().getAddressID().getName();
                 showingDirection.setText(getResources().getString(R.string.showing_directions) + " " + name);
+
+                deliveryLocation = new LatLng(orderDetailsModel.getData().getOrder().getAddressID().getLocation().getCoordinates().get(0),
+                        orderDetailsModel.getData().getOrder().getAddressID().getLocation().getCoordinates().get(1));
+
+                customerLocation = new Location("");
+                customerLocation.setLatitude(deliveryLocation.latitude);
+                customerLocation.setLongitude(deliveryLocation.longitude);
+                mLatLong1 = (deliveryLocation.latitude) + ", " + (deliveryLocation.longitude);
             }
-
-            deliveryLocation = new LatLng(orderDetailsModel.getData().getOrder().getAddressID().getLocation().getCoordinates().get(0),
-                    orderDetailsModel.getData().getOrder().getAddressID().getLocation().getCoordinates().get(1));
-
-            customerLocation = new Location("");
-            customerLocation.setLatitude(deliveryLocation.latitude);
-            customerLocation.setLongitude(deliveryLocation.longitude);
-            mLatLong1 = (deliveryLocation.latitude) + ", " + (deliveryLocation.longitude);
 
             checkPermissionAll(new LocationControllerCallback() {
                 @Override
@@ -315,6 +316,11 @@ public class CustomerDeliveringActivity extends EcomProductRiderBaseActivity imp
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
+        // An order without a delivery address has no customer location to show on the map
+        if (deliveryLocation == null) {
+            dismissProgress();
+            return;
+        }
         if (orderDetailsModel != null && orderDetailsModel.getData() != null) {
             if (deliveryPartnermarkerOptions == null) {
                 deliveryPartnermarkerOptions = googleMap.addMarker(new MarkerOptions()
@@ -402,6 +408,7 @@ public class CustomerDeliveringActivity extends EcomProductRiderBaseActivity imp
             }
         });
 
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(cruzoDeliveryPartnerLocationUpdateReceiver);
         LocalBroadcastManager.getInstance(this).registerReceiver(cruzoDeliveryPartnerLocationUpdateReceiver, new IntentFilter("com.release.eatosrider.locationupdateservices.broadcast"));
     }
 
@@ -423,7 +430,11 @@ public class CustomerDeliveringActivity extends EcomProductRiderBaseActivity imp
                             orderDetailsModel = (OrderDetailsModel) apiResultModel.getAPIOutputModel();
                             if (orderDetailsModel.isSuccess()) {
                                 setUpUi();
+                            } else {
+                                showErrorMode();
                             }
+                        } else {
+                            showErrorMode();
                         }
                     }
                 } else {

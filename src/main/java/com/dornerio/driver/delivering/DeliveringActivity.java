@@ -104,6 +104,7 @@ public class DeliveringActivity extends EcomProductRiderBaseActivity implements 
         okayButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                customDialog.dismiss();
                 finish();
             }
         });
@@ -114,13 +115,7 @@ public class DeliveringActivity extends EcomProductRiderBaseActivity implements 
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(cruzoDeliveryPartnerOrderStatusBroadcastReceiver);
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        ContextCompat.registerReceiver(this, cruzoDeliveryPartnerOrderStatusBroadcastReceiver,
-                new IntentFilter("NEW_MESSAGE_RECEIVED"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(cruzoDeliveryPartnerLocationUpdateReceiver);
     }
 
     private void getOrderDetails() {
@@ -190,6 +185,9 @@ public class DeliveringActivity extends EcomProductRiderBaseActivity implements 
         reachedLocation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (orderDetailsModel == null) {
+                    return;
+                }
                 showProgress();
                 String orderStatus = "REACHED_PARTNER";
                 if (orderDetailsModel.getData().getStatus().toLowerCase().equalsIgnoreCase("REACHED_PARTNER")) {
@@ -199,6 +197,11 @@ public class DeliveringActivity extends EcomProductRiderBaseActivity implements 
                         showMessageToast(getResources().getString(R.string.order_not_ready), true);
                         return;
                     }
+                }
+                if (deliveryPartnerLocationLatLng == null) {
+                    dismissProgress();
+                    showMessageToast(getResources().getString(R.string.location_not_available), true);
+                    return;
                 }
                 Controller.updateOrderStatus(false, false, orderStatus, "", orderId, deliveryPartnerLocationLatLng.latitude, deliveryPartnerLocationLatLng.longitude, loginOutputModel, DeliveringActivity.this, new Controller.ApiControllerCallback() {
                     @Override
@@ -269,6 +272,8 @@ public class DeliveringActivity extends EcomProductRiderBaseActivity implements 
         });
 
         getOrderDetails();
+        ContextCompat.registerReceiver(this, cruzoDeliveryPartnerOrderStatusBroadcastReceiver,
+                new IntentFilter("NEW_MESSAGE_RECEIVED"), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
@@ -423,6 +428,7 @@ public class DeliveringActivity extends EcomProductRiderBaseActivity implements 
                 startActivity(intent);
             }
         });
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(cruzoDeliveryPartnerLocationUpdateReceiver);
         LocalBroadcastManager.getInstance(this).registerReceiver(
                 cruzoDeliveryPartnerLocationUpdateReceiver, new IntentFilter("com.release.eatosrider.locationupdateservices.broadcast")
         );

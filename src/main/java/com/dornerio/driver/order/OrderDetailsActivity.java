@@ -134,6 +134,7 @@ public class OrderDetailsActivity extends EcomProductRiderBaseActivity implement
                 /*
                 ..Close the screen
                 */
+                dialog.dismiss();
                 finish();
             }
         });
@@ -147,16 +148,6 @@ public class OrderDetailsActivity extends EcomProductRiderBaseActivity implement
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(this.cruzoDeliveryPartnerOrderStatusBroadcastReceiver);
-    }
-
-    protected void onResume() {
-        super.onResume();
-
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(cruzoDeliveryPartnerOrderStatusBroadcastReceiver, new IntentFilter("NEW_MESSAGE_RECEIVED"), RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(this.cruzoDeliveryPartnerOrderStatusBroadcastReceiver, new IntentFilter("NEW_MESSAGE_RECEIVED"));
-        }
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -232,6 +223,10 @@ public class OrderDetailsActivity extends EcomProductRiderBaseActivity implement
         // Ride started
         this.reachedLocation.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                if (OrderDetailsActivity.this.deliveryPartnerLocation == null) {
+                    OrderDetailsActivity.this.showMessageToast(getResources().getString(R.string.location_not_available), true);
+                    return;
+                }
                 OrderDetailsActivity.this.showProgress();
                 Controller.updateOrderStatus(false, false, "ACCEPTED", "", orderId, OrderDetailsActivity.this.deliveryPartnerLocation.getLatitude(), OrderDetailsActivity.this.deliveryPartnerLocation.getLongitude(), loginOutputModel, OrderDetailsActivity.this, new Controller.ApiControllerCallback() {
                     public void getDataFromApi(APIResultModel apiResultModel, boolean success) {
@@ -258,6 +253,12 @@ public class OrderDetailsActivity extends EcomProductRiderBaseActivity implement
         ..Get Order Details
         */
         getOrderDetails();
+
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(cruzoDeliveryPartnerOrderStatusBroadcastReceiver, new IntentFilter("NEW_MESSAGE_RECEIVED"), RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(this.cruzoDeliveryPartnerOrderStatusBroadcastReceiver, new IntentFilter("NEW_MESSAGE_RECEIVED"));
+        }
     }
 
     /*
@@ -280,7 +281,11 @@ public class OrderDetailsActivity extends EcomProductRiderBaseActivity implement
                             orderDetailsModel = (OrderDetailsModel) apiResultModel.getAPIOutputModel();
                             if (orderDetailsModel.isSuccess()) {
                                 setUpUi();
+                            } else {
+                                showErrorMode();
                             }
+                        } else {
+                            showErrorMode();
                         }
                     }
                 } else {

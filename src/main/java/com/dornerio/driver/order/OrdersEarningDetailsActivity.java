@@ -153,6 +153,9 @@ public class OrdersEarningDetailsActivity extends EcomProductRiderBaseActivity {
         needHelpLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (orderDetailsModel == null) {
+                    return;
+                }
                 Intent i=new Intent(OrdersEarningDetailsActivity.this,HelpLiveChatActivity.class);
                 i.putExtra("HELP_CHAT_INTENT",orderDetailsModel.getData().get_id());
                 startActivity(i);
