@@ -116,6 +116,10 @@ public class RiderBackend {
         return orders.get(id);
     }
 
+    public synchronized Map<String, JsonObject> orders() {
+        return orders;
+    }
+
     public synchronized JsonObject rider() {
         return rider;
     }

@@ -36,6 +36,7 @@ import com.dornerio.driver.profile.TermsActivity;
 import com.dornerio.driver.signin.SignInActivity;
 import com.dornerio.driver.support.HelpLiveChatActivity;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.whinc.widget.ratingbar.RatingBar;
 
 import org.junit.Test;
@@ -45,6 +46,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.time.Duration;
+import java.time.Instant;
 import java.util.Arrays;
 
 public class AccountJobsTest extends RiderTestBase {
@@ -74,6 +77,14 @@ public class AccountJobsTest extends RiderTestBase {
 
     private String rowText(Activity activity, int listId, int position, int id) {
         return ((TextView) row(activity, listId, position).findViewById(id)).getText().toString();
+    }
+
+    /** Lays the list out at the given height and stops a fling there, as a rider's scroll comes to rest. */
+    private void stopAt(RecyclerView list, int height) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, height);
+        list.fling(0, 5000);
+        list.stopScroll();
     }
 
     private NotificationActivity notifications() {
@@ -141,6 +152,28 @@ public class AccountJobsTest extends RiderTestBase {
         waitFor(() -> count(earnings, R.id.earningRecyclerView) == 5);
         assertEquals("₹ 42.00", rowText(earnings, R.id.earningRecyclerView, 0, R.id.totalAmount));
         assertEquals("₹ 35.00", rowText(earnings, R.id.earningRecyclerView, 1, R.id.totalAmount));
+    }
+
+    @Test
+    public void rules_earningsNextPageOnceAtListEnd() {
+        JsonObject oldest = backend.order("ord0906");
+        // 17 more delivery days: 22 in all, pages of 10, 10 and 2
+        for (int i = 1; i <= 17; i++) {
+            JsonObject older = oldest.deepCopy();
+            older.addProperty("_id", "ord2" + i);
+            older.addProperty("updatedAt", Instant.parse(oldest.get("updatedAt").getAsString()).minus(Duration.ofDays(i)).toString());
+            backend.orders().put("ord2" + i, older);
+        }
+        EarningsActivity earnings = fromHome(R.id.earningsButton, EarningsActivity.class);
+        waitFor(() -> count(earnings, R.id.earningRecyclerView) == 11);
+        RecyclerView list = earnings.findViewById(R.id.earningRecyclerView);
+        stopAt(list, 20000);
+        stopAt(list, 20000);
+        waitFor(() -> count(earnings, R.id.earningRecyclerView) == 21);
+        stopAt(list, 600);
+        long until = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > until);
+        assertEquals(21, count(earnings, R.id.earningRecyclerView));
     }
 
     @Test

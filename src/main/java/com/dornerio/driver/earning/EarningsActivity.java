@@ -21,6 +21,7 @@ public class EarningsActivity extends EcomProductRiderBaseActivity {
     private int totalPages = 0;
     private int currentPage = 1;
     private int itemPerPage = 10;
+    private boolean isLoading = false;
     ArrayList<EarningResponseModel> earningArrayList;
 
 
@@ -38,11 +39,15 @@ public class EarningsActivity extends EcomProductRiderBaseActivity {
             showProgress();
         }
 
+        isLoading = true;
         Controller.loadEarnings(loginOutputModel, currentPage, itemPerPage, this, new Controller.ApiControllerCallback() {
             @Override
             public void getDataFromApi(APIResultModel aPIResultModel, boolean isSuccess) {
 
                 dismissProgress();
+                isLoading = false;
+                if (aPIResultModel.getAPIOutputModel() == null && currentPage > 1)
+                    currentPage--;
                 if (isSuccess) {
                     if ("false".equals(aPIResultModel.getStatusCode())) {
                         showMessageToast(aPIResultModel.getMessage(), true);
@@ -97,8 +102,8 @@ public class EarningsActivity extends EcomProductRiderBaseActivity {
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState != RecyclerView.SCROLL_STATE_DRAGGING && newState != RecyclerView.SCROLL_STATE_SETTLING) {
-                    // send network call
-                    if ((currentPage) < totalPages) {
+                    // send network call once the list is at its end and no page is loading
+                    if (!isLoading && (currentPage) < totalPages && !recyclerView.canScrollVertically(1)) {
                         currentPage++;
                         loadEarnings();
                     }

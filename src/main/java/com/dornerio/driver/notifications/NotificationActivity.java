@@ -41,6 +41,7 @@ public class NotificationActivity extends EcomProductRiderBaseActivity {
     //Pagination Variables
     private int totalPages = 0;
     private int currentPage = 1;
+    private boolean isLoading = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +79,7 @@ public class NotificationActivity extends EcomProductRiderBaseActivity {
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState != RecyclerView.SCROLL_STATE_DRAGGING && newState != RecyclerView.SCROLL_STATE_SETTLING) {
-                    if (currentPage<totalPages){
+                    if (!isLoading && currentPage<totalPages && !recyclerView.canScrollVertically(1)){
                         currentPage++;
                         getNotificationList();
                     }
@@ -109,10 +110,14 @@ public class NotificationActivity extends EcomProductRiderBaseActivity {
             showProgress();
         }
 
+        isLoading = true;
         Controller.getNotificationList(currentPage,getLoggedInModelData(), NotificationActivity.this, new Controller.ApiControllerCallback() {
             @Override
             public void getDataFromApi(APIResultModel apiResultModel, boolean status) {
                 dismissProgress();
+                isLoading = false;
+                if (apiResultModel.getAPIOutputModel() == null && currentPage > 1)
+                    currentPage--;
                 if (status) {
                     if ("false".equals(apiResultModel.getStatusCode())) {
                         showMessageToast(apiResultModel.getMessage(),true);
