@@ -71,6 +71,8 @@ public class EarningsItemsAdapter extends RecyclerView.Adapter<RecyclerView.View
                 String name = earningsListModel.getAddressID().get(0).getName();
 
                 orderHistoryViewHolder.storeName.setText(name);
+            } else {
+                orderHistoryViewHolder.storeName.setText("");
             }
 
 

@@ -237,11 +237,15 @@ public class EcomProductRiderAdapter extends RecyclerView.Adapter<RecyclerView.V
             {
                 orderItemListViewHolder.divideView.setVisibility(View.GONE);
             }
+            else
+            {
+                orderItemListViewHolder.divideView.setVisibility(View.VISIBLE);
+            }
             orderItemListViewHolder.itemPrice.setText(this.currencyStr + "  " + String.format("%.2f",Double.parseDouble(orderProductModel.getInventoryID().getSellPrice())));
             orderItemListViewHolder.titleTextView.setText(UtilMethods.capitalize(orderProductModel.getProductID().getProductName()));
             orderItemListViewHolder.descriptionTextView.setVisibility(View.GONE);
 
-            String sizeDescription = orderProductModel.getVariantID().getSize();
+            String sizeDescription = orderProductModel.getVariantID().getSize() != null ? orderProductModel.getVariantID().getSize() : "";
 
             if (orderProductModel.getVariantID().getSize() != null && !orderProductModel.getVariantID().getSize().matches("") && orderProductModel.getVariantAddons()!=null && orderProductModel.getVariantAddons().size()>0)
             {
@@ -253,7 +257,10 @@ public class EcomProductRiderAdapter extends RecyclerView.Adapter<RecyclerView.V
                 }
             }
 
-            sizeDescription = sizeDescription + "\n";
+            if (!sizeDescription.isEmpty())
+            {
+                sizeDescription = sizeDescription + "\n";
+            }
             sizeDescription += context.getResources().getString(R.string.qty) + " "  + orderProductModel.getQuantity();
 
             orderItemListViewHolder.quantitySizeTextView.setText(sizeDescription);
@@ -333,6 +340,10 @@ public class EcomProductRiderAdapter extends RecyclerView.Adapter<RecyclerView.V
 
 
                 orderViewHolder.addressTextView.setText(sbAddress);
+            }
+            else
+            {
+                orderViewHolder.addressTextView.setText("");
             }
 
             orderViewHolder.customerLayout.setOnClickListener(new View.OnClickListener()

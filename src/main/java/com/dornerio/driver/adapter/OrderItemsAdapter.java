@@ -99,6 +99,10 @@ public class OrderItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 String sbAddress = orderModel.getAddressID().get(0).getName();
                 earningViewHolder.storeAddress.setText(sbAddress);
             }
+            else
+            {
+                earningViewHolder.storeAddress.setText("");
+            }
 
             earningViewHolder.storeName.setText(UtilMethods.capitalize(orderModel.getSellerDetails().getSellerName()));
             earningViewHolder.itemView.setOnClickListener(new View.OnClickListener()
