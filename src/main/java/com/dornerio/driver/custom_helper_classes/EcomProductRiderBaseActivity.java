@@ -45,6 +45,7 @@ public class EcomProductRiderBaseActivity extends AppCompatActivity {
     private ErrorDialog errorDialog;
     private NoInternetDialog noInternetDialog;
     private LocationControllerCallback locationControllerCallback;
+    private LocationListener locationListener;
 
     public interface LogoutCallback {
         void logoutClicked();
@@ -296,7 +297,7 @@ public class EcomProductRiderBaseActivity extends AppCompatActivity {
         if (location != null) {
             sendLocation(callback, location);
         } else {
-            locationManager.requestLocationUpdates(gpsEnabled ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER, 0, 0, new LocationListener() {
+            locationManager.requestLocationUpdates(gpsEnabled ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER, 0, 0, locationListener = new LocationListener() {
                 @Override
                 public void onLocationChanged(Location newLocation) {
                     locationManager.removeUpdates(this);
@@ -304,6 +305,13 @@ public class EcomProductRiderBaseActivity extends AppCompatActivity {
                 }
             }, Looper.getMainLooper());
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationListener != null)
+            ((LocationManager) getSystemService(LOCATION_SERVICE)).removeUpdates(locationListener);
     }
 
     private boolean isLocationEnabled() {

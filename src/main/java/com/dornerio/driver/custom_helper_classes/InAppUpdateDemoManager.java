@@ -91,6 +91,7 @@ public class InAppUpdateDemoManager implements LifecycleObserver {
                         4002
                 );
             } catch (IntentSender.SendIntentException e) {
+                Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.app_update_failed), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -109,6 +110,7 @@ public class InAppUpdateDemoManager implements LifecycleObserver {
                                         getActivity(),
                                         4002);
                             } catch (IntentSender.SendIntentException e) {
+                                Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.app_update_failed), Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
