@@ -144,6 +144,12 @@ public class AccountJobsTest extends RiderTestBase {
         assertEquals("Vikram Rao", text(details, R.id.customerName));
         assertEquals(4, ((RatingBar) details.findViewById(R.id.ratingBar)).getCount());
         assertEquals("Polite customer", text(details, R.id.comment));
+
+        setOnline(false);
+        OrdersEarningDetailsActivity offline = start(OrdersEarningDetailsActivity.class,
+                new Intent(context, OrdersEarningDetailsActivity.class).putExtra("DATA_INTENT", "ord0901"));
+        click(offline, R.id.needHelpLayout);
+        assertNull(shadowOf(offline).getNextStartedActivity());
     }
 
     @Test
@@ -155,25 +161,34 @@ public class AccountJobsTest extends RiderTestBase {
     }
 
     @Test
-    public void rules_earningsNextPageOnceAtListEnd() {
+    public void rules_nextPageOnceAtListEnd() {
         JsonObject oldest = backend.order("ord0906");
-        // 17 more delivery days: 22 in all, pages of 10, 10 and 2
+        // 17 more delivery days: 22 earning days and 23 order days, pages of 10
         for (int i = 1; i <= 17; i++) {
             JsonObject older = oldest.deepCopy();
             older.addProperty("_id", "ord2" + i);
             older.addProperty("updatedAt", Instant.parse(oldest.get("updatedAt").getAsString()).minus(Duration.ofDays(i)).toString());
             backend.orders().put("ord2" + i, older);
         }
-        EarningsActivity earnings = fromHome(R.id.earningsButton, EarningsActivity.class);
-        waitFor(() -> count(earnings, R.id.earningRecyclerView) == 11);
-        RecyclerView list = earnings.findViewById(R.id.earningRecyclerView);
-        stopAt(list, 20000);
-        stopAt(list, 20000);
-        waitFor(() -> count(earnings, R.id.earningRecyclerView) == 21);
-        stopAt(list, 600);
-        long until = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > until);
-        assertEquals(21, count(earnings, R.id.earningRecyclerView));
+        signIn();
+        Class<?>[] screens = {EarningsActivity.class, OrdersActivity.class};
+        int[] lists = {R.id.earningRecyclerView, R.id.orderRecyclerView};
+        for (int i = 0; i < screens.length; i++) {
+            Activity screen = start(screens[i].asSubclass(Activity.class), new Intent(context, screens[i]));
+            int id = lists[i];
+            waitFor(() -> count(screen, id) == 11);
+            RecyclerView list = screen.findViewById(id);
+            setOnline(false);
+            stopAt(list, 20000);
+            setOnline(true);
+            stopAt(list, 20000);
+            stopAt(list, 20000);
+            waitFor(() -> count(screen, id) == 21);
+            stopAt(list, 600);
+            long until = System.currentTimeMillis() + 1000;
+            waitFor(() -> System.currentTimeMillis() > until);
+            assertEquals(21, count(screen, id));
+        }
     }
 
     @Test

@@ -20,6 +20,7 @@ public class OrdersActivity extends EcomProductRiderBaseActivity {
     private OrderListAdapter sectionedAdapter;
     private ArrayList<EarningResponseModel> ordersArrayList;
     private int totalPages=0,currentPage = 1,itemPerPage=10;
+    private boolean isLoading = false;
 
 
     public void loadOrders() {
@@ -34,10 +35,14 @@ public class OrdersActivity extends EcomProductRiderBaseActivity {
             showProgress();
         }
 
+        isLoading = true;
         Controller.getALlOrders(loginOutputModel, currentPage,itemPerPage, this, new Controller.ApiControllerCallback() {
             @Override
             public void getDataFromApi(APIResultModel result, boolean isSuccess) {
                 dismissProgress();
+                isLoading = false;
+                if (result.getAPIOutputModel() == null && currentPage > 1)
+                    currentPage--;
                 if (isSuccess) {
                     if ("false".equals(result.getStatusCode())) {
                         showMessageToast(result.getMessage(), true);
@@ -90,11 +95,11 @@ public class OrdersActivity extends EcomProductRiderBaseActivity {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Load the next page once scrolling has come to rest
+                // Load the next page once scrolling has come to rest at the end of the list, one page at a time
                 if (newState == RecyclerView.SCROLL_STATE_SETTLING || newState == RecyclerView.SCROLL_STATE_DRAGGING) {
 
 
-                } else if (currentPage < totalPages) {
+                } else if (!isLoading && currentPage < totalPages && !recyclerView.canScrollVertically(1)) {
 
                     currentPage = currentPage + 1;
                    loadOrders();
