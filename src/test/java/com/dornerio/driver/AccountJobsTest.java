@@ -20,7 +20,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dornerio.driver.custom_helper_classes.ErrorDialog;
 import com.dornerio.driver.custom_ui.CustomLogoutAlertDialog;
+import com.dornerio.driver.edit_profile.AddressBookModel;
 import com.dornerio.driver.edit_profile.EditProfileActivity;
 import com.dornerio.driver.earning.EarningsActivity;
 import com.dornerio.driver.home.HomeActivity;
@@ -35,7 +37,9 @@ import com.dornerio.driver.profile.ProfileActivity;
 import com.dornerio.driver.profile.TermsActivity;
 import com.dornerio.driver.signin.SignInActivity;
 import com.dornerio.driver.support.HelpLiveChatActivity;
+import com.dornerio.driver.utils.UtilMethods;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.whinc.widget.ratingbar.RatingBar;
 
 import org.junit.Test;
@@ -141,6 +145,7 @@ public class AccountJobsTest extends RiderTestBase {
         waitFor(() -> count(earnings, R.id.earningRecyclerView) == 5);
         assertEquals("₹ 42.00", rowText(earnings, R.id.earningRecyclerView, 0, R.id.totalAmount));
         assertEquals("₹ 35.00", rowText(earnings, R.id.earningRecyclerView, 1, R.id.totalAmount));
+        assertNull(UtilMethods.getNotificationDate("2024-05-01", "yyyy/MM/dd"));
     }
 
     @Test
@@ -158,6 +163,7 @@ public class AccountJobsTest extends RiderTestBase {
             if (expected[i][2] != null)
                 assertEquals(expected[i][2], started.getStringExtra(expected[i][1]));
         }
+        assertNull(UtilMethods.getFormattedDate("2024-05-01T10:00:00Z", "d'st'", "d'nd'", "d'rd'", "d'th'"));
     }
 
     @Test
@@ -201,6 +207,13 @@ public class AccountJobsTest extends RiderTestBase {
         try (InputStream served = new URL(image).openStream()) {
             assertTrue(Arrays.equals(photo, served.readAllBytes()));
         }
+        Uri unreadable = Uri.parse("content://com.android.providers.media.documents/document/gone.png");
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(unreadable));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ErrorDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        backend.stop();
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ErrorDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -220,6 +233,20 @@ public class AccountJobsTest extends RiderTestBase {
     }
 
     @Test
+    public void rules_firstAddressReturnedToProfile() {
+        backend.rider().remove("address");
+        ProfileActivity profile = profile();
+        click(profile, R.id.editProfile);
+        EditProfileActivity edit = next(profile, EditProfileActivity.class);
+        backend.rider().add("address", new JsonObject());
+        for (int id : new int[]{R.id.flatName, R.id.areaName, R.id.cityName, R.id.stateName, R.id.countryName, R.id.pinCode})
+            ((EditText) edit.findViewById(id)).setText("Mysuru");
+        click(edit, R.id.saveDetails);
+        waitFor(edit::isFinishing);
+        assertEquals("Mysuru", ((AddressBookModel) shadowOf(edit).getResultIntent().getSerializableExtra("RETURN_INTENT")).getCity());
+    }
+
+    @Test
     public void j22_termsFromProfileRow() {
         String terms = backend.config().getAsJsonObject("config").getAsJsonObject("links").get("terms").getAsString();
         new Session(context).putString("CRUZO_DELIVERY_PARTNER_TERMS_URL", terms);
@@ -227,6 +254,8 @@ public class AccountJobsTest extends RiderTestBase {
         click(profile, R.id.termsLayout);
         TermsActivity page = next(profile, TermsActivity.class);
         assertEquals(terms, shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+        start(TermsActivity.class, new Intent(context, TermsActivity.class));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

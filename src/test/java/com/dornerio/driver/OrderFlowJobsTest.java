@@ -29,6 +29,7 @@ import com.dornerio.driver.complete_order.CompleteOrderActivity;
 import com.dornerio.driver.delivering.CustomerDeliveringActivity;
 import com.dornerio.driver.delivering.DeliveringActivity;
 import com.dornerio.driver.home.HomeActivity;
+import com.dornerio.driver.localsession.Session;
 import com.dornerio.driver.locationupdateservices.LocationUpdatesService;
 import com.dornerio.driver.notifications.MyFirebaseMessagingService;
 import com.dornerio.driver.order.OrderDetailsActivity;
@@ -249,6 +250,9 @@ public class OrderFlowJobsTest extends RiderTestBase {
                 .getAsJsonObject("location").getAsJsonArray("coordinates");
         assertEquals(12.95, at.get(0).getAsDouble(), 1e-9);
         assertEquals(77.63, at.get(1).getAsDouble(), 1e-9);
+        new Session(context).putString("CRUZO_DELIVERY_PARTNER_LOGIN_PREF", null);
+        LocationUpdatesService signedOut = Robolectric.buildService(LocationUpdatesService.class).create().startCommand(0, 2).get();
+        assertTrue(shadowOf(signedOut).isStoppedBySelf());
     }
 
     @Test

@@ -31,6 +31,9 @@ import com.dornerio.driver.register.SignupWebViewActivity;
 import com.dornerio.driver.signin.LoginPasswordActivity;
 import com.dornerio.driver.signin.SignInActivity;
 import com.dornerio.driver.splash.SplashActivity;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.hbb20.CountryCodePicker;
 
 import org.junit.Test;
@@ -39,6 +42,7 @@ import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 /** J1-J6, J25, J26: launch, sign-in, platform config, registration, update check, dialogs; Controller result and dialog rules. */
@@ -89,6 +93,15 @@ public class SignInJobsTest extends RiderTestBase {
         click(password, R.id.proceedButton);
         waitForToast(string(R.string.agree_terms_to_continue));
         ((CheckBox) password.findViewById(R.id.checkbox)).setChecked(true);
+        ReflectionHelpers.setStaticField(FirebaseMessaging.class, "instance", new FirebaseMessaging() {
+            @Override
+            public Task<String> getToken() {
+                return Tasks.forException(new IOException("SERVICE_NOT_AVAILABLE"));
+            }
+        });
+        click(password, R.id.proceedButton);
+        ReflectionHelpers.setStaticField(FirebaseMessaging.class, "instance", null);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ErrorDialog);
         click(password, R.id.proceedButton);
         assertNext(password, HomeActivity.class);
         assertTrue(session().getString("CRUZO_DELIVERY_PARTNER_LOGIN_PREF", "").contains("dp1001"));
@@ -122,6 +135,10 @@ public class SignInJobsTest extends RiderTestBase {
         assertEquals(backend.url() + "privacy", signIn.privacyPolicyUrl());
         assertEquals(Color.parseColor("#FC8019"), signIn.getAppPrimaryColor());
         assertEquals("44", ((CountryCodePicker) signIn.findViewById(R.id.ccp)).getSelectedCountryCode());
+        backend.config().getAsJsonObject("config").addProperty("vendorType", "");
+        SignInActivity noVendor = start(SignInActivity.class, new Intent());
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(91, noVendor.theCountryCodeFromAPI());
     }
 
     @Test

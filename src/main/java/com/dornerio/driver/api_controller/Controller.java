@@ -102,7 +102,7 @@ public class Controller {
                                 apiResultModel.setAPIOutputModel(notificationOutputModel);
                                 apiControllerCallback.getDataFromApi(apiResultModel, true);
                             } else {
-                                apiControllerCallback.getDataFromApi(new APIResultModel(jsonObject.getString("Success"), null, jsonObject.getString("Success")), true);
+                                apiControllerCallback.getDataFromApi(new APIResultModel(jsonObject.getString("Success"), null, jsonObject.getString("Error")), true);
                             }
                         } else {
                             apiControllerCallback.getDataFromApi(new APIResultModel("121", null, mContext.getResources().getString(R.string.exception_api_message)), true);
@@ -144,7 +144,7 @@ public class Controller {
                                 apiResultModel.setAPIOutputModel(platformConfigOutputModel);
                                 apiControllerCallback.getDataFromApi(apiResultModel, true);
                             } else {
-                                apiControllerCallback.getDataFromApi(new APIResultModel(jsonObject.getString("Success"), null, jsonObject.getString("Success")), true);
+                                apiControllerCallback.getDataFromApi(new APIResultModel(jsonObject.getString("Success"), null, jsonObject.getString("Error")), true);
                             }
 
                         } catch (JSONException e) {
@@ -222,7 +222,7 @@ public class Controller {
                                 apiResultModel.setAPIOutputModel(earningsOutputModel);
                                 apiControllerCallback.getDataFromApi(apiResultModel, true);
                             } else {
-                                apiControllerCallback.getDataFromApi(new APIResultModel(jsonObject.getString("Success"), null, jsonObject.getString("Success")), true);
+                                apiControllerCallback.getDataFromApi(new APIResultModel(jsonObject.getString("Success"), null, jsonObject.getString("Error")), true);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -269,7 +269,7 @@ public class Controller {
                                 apiResultModel.setAPIOutputModel(orderListOutputModel);
                                 apiControllerCallback.getDataFromApi(apiResultModel, true);
                             } else {
-                                apiControllerCallback.getDataFromApi(new APIResultModel(jsonObject.getString("Success"), null, jsonObject.getString("Success")), true);
+                                apiControllerCallback.getDataFromApi(new APIResultModel(jsonObject.getString("Success"), null, jsonObject.getString("Error")), true);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -677,7 +677,7 @@ public class Controller {
                     if (response != null) {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            apiControllerCallback.getDataFromApi(new APIResultModel(jsonObject.getString("Success"), null, jsonObject.getString("Success")), true);
+                            apiControllerCallback.getDataFromApi(new APIResultModel(jsonObject.getString("Success"), null, jsonObject.optString("Error", jsonObject.getString("Success"))), true);
                         } catch (JSONException e) {
                             e.printStackTrace();
                             apiControllerCallback.getDataFromApi(new APIResultModel("121", null, mContext.getResources().getString(R.string.exception_api_message)), true);
@@ -742,7 +742,7 @@ public class Controller {
                                 apiControllerCallback.getDataFromApi(apiResultModel, true);
 
                             } else {
-                                apiControllerCallback.getDataFromApi(new APIResultModel(jsonObject.getString("Success"), null, jsonObject.getString("Success")), true);
+                                apiControllerCallback.getDataFromApi(new APIResultModel(jsonObject.getString("Success"), null, jsonObject.getString("Error")), true);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -784,7 +784,7 @@ public class Controller {
                                 apiControllerCallback.getDataFromApi(apiResultModel, true);
 
                             } else {
-                                apiControllerCallback.getDataFromApi(new APIResultModel(jsonObject.getString("Success"), null, jsonObject.getString("Success")), true);
+                                apiControllerCallback.getDataFromApi(new APIResultModel(jsonObject.getString("Success"), null, jsonObject.getString("Error")), true);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -968,7 +968,7 @@ public class Controller {
                                 apiResultModel.setAPIOutputModel(supportOutputModel);
                                 apiControllerCallback.getDataFromApi(apiResultModel, true);
                             } else {
-                                apiControllerCallback.getDataFromApi(new APIResultModel(jsonObject.getString("Success"), null, jsonObject.getString("Success")), true);
+                                apiControllerCallback.getDataFromApi(new APIResultModel(jsonObject.getString("Success"), null, jsonObject.getString("Error")), true);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -1017,7 +1017,7 @@ public class Controller {
                                 apiResultModel.setAPIOutputModel(supportOutputModel);
                                 apiControllerCallback.getDataFromApi(apiResultModel, true);
                             } else {
-                                apiControllerCallback.getDataFromApi(new APIResultModel(jsonObject.getString("Success"), null, jsonObject.getString("Success")), true);
+                                apiControllerCallback.getDataFromApi(new APIResultModel(jsonObject.getString("Success"), null, jsonObject.getString("Error")), true);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -155,7 +155,7 @@ public class EditProfileActivity extends EcomProductRiderBaseActivity {
                         showMessageToast(getResources().getString(R.string.profile_updated), true);
 
                         Intent returnIntent = new Intent();
-                        returnIntent.putExtra("RETURN_INTENT", profileOutputModel.getAddress());
+                        returnIntent.putExtra("RETURN_INTENT", addressBookModel);
                         setResult(Activity.RESULT_OK, returnIntent);
                         finish();
                     }

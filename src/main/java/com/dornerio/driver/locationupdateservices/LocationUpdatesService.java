@@ -51,7 +51,7 @@ public class LocationUpdatesService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         LoginOutputModel loginOutputModel = new Gson().fromJson(new Session(this)
                 .getString("CRUZO_DELIVERY_PARTNER_LOGIN_PREF", ""), LoginOutputModel.class);
-        deliveryPartnerID = loginOutputModel.getData().getDeliveryPartnerID();
+        deliveryPartnerID = loginOutputModel == null ? null : loginOutputModel.getData().getDeliveryPartnerID();
 
         getSystemService(NotificationManager.class).createNotificationChannel(
                 HomeApiHelper.createChannel(CHANNEL_ID, getString(R.string.location_updates_channel), NotificationManager.IMPORTANCE_LOW));
@@ -61,6 +61,11 @@ public class LocationUpdatesService extends Service {
                 .setContentText(getString(R.string.location_updates_text))
                 .setOngoing(true)
                 .build(), ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION);
+        // no login stored: stop, but only after startForeground, which a foreground start must reach
+        if (loginOutputModel == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
 
         locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
         try {

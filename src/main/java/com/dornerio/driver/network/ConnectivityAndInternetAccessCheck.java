@@ -13,7 +13,6 @@ import android.telephony.TelephonyManager;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
-import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.concurrent.CancellationException;
 
@@ -69,7 +68,7 @@ public class ConnectivityAndInternetAccessCheck {
             for (Network network : cm.getAllNetworks()) {
                 if (network != null) {
                     NetworkCapabilities nwInfo = cm.getNetworkCapabilities(network);
-                    if (nwInfo.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
+                    if (nwInfo != null && nwInfo.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
                         isConnected = true;
                         break;
                     }
@@ -98,7 +97,7 @@ public class ConnectivityAndInternetAccessCheck {
             for (Network network : cm.getAllNetworks()) {
                 if (network != null) {
                     NetworkCapabilities nwInfo = cm.getNetworkCapabilities(network);
-                    if (nwInfo.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) && nwInfo.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
+                    if (nwInfo != null && nwInfo.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) && nwInfo.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
                         isConnectedWifi = true;
                         break;
                     }
@@ -127,7 +126,7 @@ public class ConnectivityAndInternetAccessCheck {
             for (Network network : cm.getAllNetworks()) {
                 if (network != null) {
                     NetworkCapabilities nwInfo = cm.getNetworkCapabilities(network);
-                    if (nwInfo.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) && nwInfo.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
+                    if (nwInfo != null && nwInfo.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) && nwInfo.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
                         isConnectedMobile = true;
                         break;
                     }
@@ -174,12 +173,12 @@ public class ConnectivityAndInternetAccessCheck {
 
     /**
      * Check if there is Internet connectivity.
-     * Runs the check in an AsyncTask and blocks until its result is available.
+     * Runs the check on the calling thread, which must not be the main thread.
      * @return true if Internet is reachable
      */
     public static boolean isInternetReachable(Context context){
         try {
-            return new InternetConnectionCheckAsync(context).execute().get();
+            return isConnectedToInternet(context);
         } catch ( CancellationException e ) {
             e.printStackTrace();
         } catch ( Exception e ) {
@@ -223,8 +222,8 @@ public class ConnectivityAndInternetAccessCheck {
 
         try (Socket socket = new Socket()) {
             socket.connect(new InetSocketAddress( host, 80 ), timeout);
-        } catch ( UnknownHostException e ) {
-            return false; // Failed DNS lookup
+        } catch ( IOException e ) {
+            return false; // Failed DNS lookup, refused or timed out
         }
         return true;
     }

@@ -172,7 +172,7 @@ public class OtpActivity extends EcomProductRiderBaseActivity {
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
             public void onComplete(Task<String> task) {
-                if (task.isComplete()) {
+                if (task.isSuccessful()) {
                     String newToken = task.getResult();
                     Controller.OtpLogin(phoneStr, newToken, otp, OtpActivity.this, new Controller.ApiControllerCallback() {
                         @Override
@@ -234,6 +234,8 @@ public class OtpActivity extends EcomProductRiderBaseActivity {
                             }
                         }
                     });
+                } else {
+                    showErrorMode();
                 }
             }
         });

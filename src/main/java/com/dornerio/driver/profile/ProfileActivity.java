@@ -107,7 +107,7 @@ public class ProfileActivity extends EcomProductRiderBaseActivity {
     private void getDashboardOrderDetailsForProfile(){
         Controller.getDashboardOrder(loginOutputModel, ProfileActivity.this, (apiResultModel, success) -> {
             dismissProgress();
-            if(!apiResultModel.getStatusCode().equalsIgnoreCase("false")){
+            if(!apiResultModel.getStatusCode().equalsIgnoreCase("false") && !apiResultModel.getStatusCode().equalsIgnoreCase("121")){
                 if(apiResultModel.getAPIOutputModel()!=null){
                     DashboardOrderModel dashboardOrderModel = (DashboardOrderModel)apiResultModel.getAPIOutputModel();
                     setupLogoutUI(dashboardOrderModel);
@@ -244,8 +244,13 @@ public class ProfileActivity extends EcomProductRiderBaseActivity {
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(okhttp3.Call call, final IOException e) {
-                    e.getMessage().toString();
-                    dismissProgress();
+                    e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            showErrorMode();
+                        }
+                    });
                 }
 
                 @Override
@@ -254,18 +259,20 @@ public class ProfileActivity extends EcomProductRiderBaseActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (mMessage != null) {
+                            if (response.isSuccessful() && mMessage != null) {
                                 try {
                                     JSONObject jsonObj = new JSONObject(mMessage);
                                     String url = "";
-                                    if(jsonObj.getString("data")!= null){
+                                    if(jsonObj.get("data") != JSONObject.NULL){
                                         url = jsonObj.getString("data");
                                     }
                                     saveProfileDetails(url);
                                 } catch (JSONException e) {
-                                    dismissProgress();
+                                    showErrorMode();
                                     e.printStackTrace();
                                 }
+                            } else {
+                                showErrorMode();
                             }
                         }
                     });
@@ -313,9 +320,9 @@ public class ProfileActivity extends EcomProductRiderBaseActivity {
         try{
             path = PathUtil.getRealPath(ProfileActivity.this, uri);
         }catch(Exception e){
-            dismissProgress();
+            showErrorMode();
             e.printStackTrace();
-            path = "";
+            return;
         }
         sourceFile = new File(path);
         String extension = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(sourceFile).toString());
@@ -355,7 +362,8 @@ public class ProfileActivity extends EcomProductRiderBaseActivity {
 
     public void setUpUi(final ProfileOutputModel profileOutputModel) {
 
-        profileNameTextView.setText(UtilMethods.capitalize(profileOutputModel.getProfile().getFirstName() + " " + profileOutputModel.getProfile().getLastName()));
+        if (profileOutputModel.getProfile() != null)
+            profileNameTextView.setText(UtilMethods.capitalize(profileOutputModel.getProfile().getFirstName() + " " + profileOutputModel.getProfile().getLastName()));
 
         if (profileOutputModel.getAddress() != null) {
             addressTextView.setVisibility(View.VISIBLE);
@@ -366,7 +374,8 @@ public class ProfileActivity extends EcomProductRiderBaseActivity {
 
         currentBalance.setText(getCurrencyStr() + " " + String.format("%.2f", Float.valueOf(profileOutputModel.getBalance())));
         riderPerKm.setText("0.00");
-        riderSince.setText(UtilMethods.changeDateFormat(profileOutputModel.getProfile().getCreatedAt(), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "EEEE, dd/MM/yy"));
+        if (profileOutputModel.getProfile() != null)
+            riderSince.setText(UtilMethods.changeDateFormat(profileOutputModel.getProfile().getCreatedAt(), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "EEEE, dd/MM/yy"));
 
         if (profileOutputModel.getProfile()!=null && profileOutputModel.getProfile().getAssets() != null
                 && profileOutputModel.getProfile().getAssets().size() > 0) {

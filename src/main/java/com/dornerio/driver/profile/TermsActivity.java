@@ -46,6 +46,7 @@ public class TermsActivity extends EcomProductRiderBaseActivity {
         final WebView webView = (WebView) findViewById(R.id.webview);
         urlStr = getIntent().getStringExtra("WEBVIEW_URL");
         if (TextUtils.isEmpty(urlStr)) {
+            dismissProgress();
             webView.setVisibility(View.GONE);
             comingSoonTV.setVisibility(View.VISIBLE);
         } else {

@@ -120,7 +120,7 @@ public class LoginPasswordActivity extends EcomProductRiderBaseActivity {
                 .addOnCompleteListener(new OnCompleteListener<String>() {
                     @Override
                     public void onComplete(Task<String> task) {
-                        if (task.isComplete()) {
+                        if (task.isSuccessful()) {
 
                             String newToken = task.getResult();
 
@@ -214,6 +214,8 @@ public class LoginPasswordActivity extends EcomProductRiderBaseActivity {
                                 }
                             });
 
+                        } else {
+                            showErrorMode();
                         }
                     }
                 });

@@ -231,6 +231,8 @@ public class SignInActivity extends EcomProductRiderBaseActivity {
                 getLocalSession().putString("CRUZO_DELIVERY_PARTNER_PRIMARY_LOGO", model.getData().getLogo());
                 setupUI();
 
+            } else {
+                navigateScreen(null);
             }
 
         } else {

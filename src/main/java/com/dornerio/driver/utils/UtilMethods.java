@@ -48,6 +48,7 @@ public class UtilMethods {
             System.out.println(accountTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            return null;
         }
 
         Calendar cal = Calendar.getInstance();
@@ -99,7 +100,7 @@ public class UtilMethods {
     }
 
     public static boolean isValidMobile(String phone) {
-        if (Pattern.matches("[a-zA-Z]+", phone)) {
+        if (!Pattern.matches("\\+?[0-9]+", phone)) {
             return false;
         }
 
@@ -165,6 +166,7 @@ public class UtilMethods {
             resultDate = sdf.parse(dateStr);
         } catch (ParseException e) {
             e.printStackTrace();
+            return null;
         }
 
         Date now = new Date();
@@ -205,7 +207,7 @@ public class UtilMethods {
         Geocoder geocoder = new Geocoder(context, Locale.getDefault());
         try {
             List<Address> addresses = geocoder.getFromLocation(latLng.getLatitude(), latLng.getLongitude(), 1);
-            if (addresses != null) {
+            if (addresses != null && !addresses.isEmpty()) {
                 if (addresses.get(0).getSubLocality() != null && !addresses.get(0).getSubLocality().matches("")) {
                     objLocationFromLatLngModel.setAddressStr(addresses.get(0).getSubLocality());
                 } else if (addresses.get(0).getSubAdminArea() != null && !addresses.get(0).getSubAdminArea().matches("")) {
@@ -254,7 +256,7 @@ public class UtilMethods {
             if (additionalMinTime.length() == 1){
                 additionalMinTime = "0" + additionalMinTime;
             }
-            return ((timeInMins / 60)) + " hour " + (additionalMinTime) + "mins";
+            return ((timeInMins / 60)) + " hour " + (additionalMinTime) + " mins";
         }
     }
 
