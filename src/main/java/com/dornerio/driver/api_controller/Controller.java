@@ -460,8 +460,8 @@ public class Controller {
 
     }
 
-    public static void updateOrderStatus(boolean deliveryParther, boolean isPickedUp, String status, String message, String orderId
-            , Double long1, Double long2, LoginOutputModel loginOutputModel, Context mContext, ApiControllerCallback apiControllerCallback) {
+    public static void updateOrderStatus(boolean isCod, boolean isCashCollected, String status, String message, String orderId
+            , Double latitude, Double longitude, LoginOutputModel loginOutputModel, Context mContext, ApiControllerCallback apiControllerCallback) {
 
         APIResultModel apiResultModel = new APIResultModel();
 
@@ -470,8 +470,8 @@ public class Controller {
             JSONObject bodyPrams = new JSONObject();
             try {
                 bodyPrams.put("status", status);
-                if (deliveryParther) {
-                    if (isPickedUp)
+                if (isCod) {
+                    if (isCashCollected)
                         bodyPrams.put("collected", true);
                 }
                 bodyPrams.put("orderID", orderId);
@@ -480,8 +480,8 @@ public class Controller {
 
                 JSONObject jsonObject1 = new JSONObject();
                 JSONArray jsonArray = new JSONArray();
-                jsonArray.put(long1);
-                jsonArray.put(long2);
+                jsonArray.put(latitude);
+                jsonArray.put(longitude);
                 jsonObject1.put("type", "Point");
                 jsonObject1.put("coordinates", jsonArray);
                 bodyPrams.put("location", jsonObject1);
@@ -583,8 +583,8 @@ public class Controller {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.getString("Success").equalsIgnoreCase("true")) {
                                 Gson gson = new Gson();
-                                DashboardOrdersEarningsOutputModel profileOutputModel = gson.fromJson(jsonObject.toString(), DashboardOrdersEarningsOutputModel.class);
-                                apiResultModel.setAPIOutputModel(profileOutputModel);
+                                DashboardOrdersEarningsOutputModel dashboardOrdersEarningsOutputModel = gson.fromJson(jsonObject.toString(), DashboardOrdersEarningsOutputModel.class);
+                                apiResultModel.setAPIOutputModel(dashboardOrdersEarningsOutputModel);
                                 apiControllerCallback.getDataFromApi(apiResultModel, true);
                             } else {
                                 apiControllerCallback.getDataFromApi(new APIResultModel(jsonObject.getString("Success"), null, jsonObject.getString("Data")), true);
@@ -623,8 +623,8 @@ public class Controller {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.getString("Success").equalsIgnoreCase("true")) {
                                 Gson gson = new Gson();
-                                DashboardOrderModel profileOutputModel = gson.fromJson(jsonObject.toString(), DashboardOrderModel.class);
-                                apiResultModel.setAPIOutputModel(profileOutputModel);
+                                DashboardOrderModel dashboardOrderModel = gson.fromJson(jsonObject.toString(), DashboardOrderModel.class);
+                                apiResultModel.setAPIOutputModel(dashboardOrderModel);
                                 apiControllerCallback.getDataFromApi(apiResultModel, true);
                             } else {
                                 apiControllerCallback.getDataFromApi(new APIResultModel(jsonObject.getString("Success"), null, jsonObject.getString("Data")), true);
@@ -802,7 +802,7 @@ public class Controller {
 
     }
 
-    public static void createStatusCheck(String partnerId, Double long1, Double long2, Context mContext, ApiControllerCallback apiControllerCallback) {
+    public static void createStatusCheck(String partnerId, Double latitude, Double longitude, Context mContext, ApiControllerCallback apiControllerCallback) {
 
 
         if (ConnectivityAndInternetAccessCheck.isConnected(mContext)) {
@@ -815,8 +815,8 @@ public class Controller {
                 jsonObject.put("deliveryPartnerID", partnerId);
                 JSONObject jsonObject1 = new JSONObject();
                 JSONArray jsonArray = new JSONArray();
-                jsonArray.put(long1);
-                jsonArray.put(long2);
+                jsonArray.put(latitude);
+                jsonArray.put(longitude);
                 jsonObject1.put("type", "Point");
                 jsonObject1.put("coordinates", jsonArray);
 
@@ -842,14 +842,14 @@ public class Controller {
 
     }
 
-    public static void updateFCMToken(String debviceId, String fcmToken, LoginOutputModel loginOutputModel, Context mContext, ApiControllerCallback apiControllerCallback) {
+    public static void updateFCMToken(String previousToken, String fcmToken, LoginOutputModel loginOutputModel, Context mContext, ApiControllerCallback apiControllerCallback) {
 
         APIResultModel apiResultModel = new APIResultModel();
 
         if (ConnectivityAndInternetAccessCheck.isConnected(mContext)) {
             JSONObject bodyPrams = new JSONObject();
             try {
-                bodyPrams.put("prevToken", debviceId);
+                bodyPrams.put("prevToken", previousToken);
                 bodyPrams.put("newToken", fcmToken);
             } catch (Exception e) {
                 apiControllerCallback.getDataFromApi(new APIResultModel("121", null, mContext.getResources().getString(R.string.exception_api_message)), true);
