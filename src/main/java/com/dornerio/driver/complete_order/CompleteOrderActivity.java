@@ -58,7 +58,7 @@ public class CompleteOrderActivity extends EcomProductRiderBaseActivity {
         if(requestCode == 4003){
             checkPermissionAll(new LocationControllerCallback() {
                 @Override
-                public void getLocationFromFused(String latitude, String longitude, Location deliveryPartnerLocation) {
+                public void getLocationFromFused(String address, String city, Location deliveryPartnerLocation) {
                     if(deliveryPartnerLocation!=null){
                         CompleteOrderActivity.this.deliveryPartnerLocation= deliveryPartnerLocation;
                     }
@@ -176,7 +176,7 @@ public class CompleteOrderActivity extends EcomProductRiderBaseActivity {
 
         checkPermissionAll(new LocationControllerCallback() {
             @Override
-            public void getLocationFromFused(String latitude, String longitude, Location deliveryPartnerLocation) {
+            public void getLocationFromFused(String address, String city, Location deliveryPartnerLocation) {
                 if(deliveryPartnerLocation!=null){
                     CompleteOrderActivity.this.deliveryPartnerLocation= deliveryPartnerLocation;
                 }
@@ -379,7 +379,7 @@ public class CompleteOrderActivity extends EcomProductRiderBaseActivity {
         orderDetailsModels.add(orderDetailsModel.getData());
 
 
-        arrayList.addAll(new ArrayList<>(orderDetailsModels));
+        arrayList.addAll(orderDetailsModels);
 
 
         dorneRioRiderAdapter = new EcomProductRiderAdapter(CompleteOrderActivity.this, getCurrencyStr(), getAppPrimaryColor(), getAppIconColor(), arrayList, R.layout.complete_details_row_layout, 5, new EcomProductRiderAdapter.OnEComItemClickListener() {
@@ -423,11 +423,11 @@ public class CompleteOrderActivity extends EcomProductRiderBaseActivity {
         // custom dialog
         ViewGroup viewGroup = findViewById(android.R.id.content);
         View dialogView = LayoutInflater.from(this).inflate(R.layout.custom_alert_dialog, viewGroup, false);
-        TextView dialogTitleTextView = (TextView) dialogView.findViewById(R.id.dialogTitleTextView);
-        TextView dialogMessageTextView = (TextView) dialogView.findViewById(R.id.dialogMessageTextView);
-        RelativeLayout buttonLayout = (RelativeLayout) dialogView.findViewById(R.id.buttonLayout);
+        TextView dialogTitleTextView = dialogView.findViewById(R.id.dialogTitleTextView);
+        TextView dialogMessageTextView = dialogView.findViewById(R.id.dialogMessageTextView);
+        RelativeLayout buttonLayout = dialogView.findViewById(R.id.buttonLayout);
         buttonLayout.setVisibility(View.GONE);
-        TextView okayButton = (TextView) dialogView.findViewById(R.id.okayButton);
+        TextView okayButton = dialogView.findViewById(R.id.okayButton);
         okayButton.setVisibility(View.VISIBLE);
 
 
@@ -459,12 +459,12 @@ public class CompleteOrderActivity extends EcomProductRiderBaseActivity {
         // custom dialog
         ViewGroup viewGroup = findViewById(android.R.id.content);
         View dialogView = LayoutInflater.from(this).inflate(R.layout.custom_confirm_cash_collect_layout, viewGroup, false);
-        TextView titleTextView = (TextView) dialogView.findViewById(R.id.titleTextView);
-        LinearLayout topLayout = (LinearLayout) dialogView.findViewById(R.id.topLayout);
-        Button yesButton = (Button) dialogView.findViewById(R.id.yesButton);
-        TextView directionsName = (TextView) dialogView.findViewById(R.id.pleaseConfirmTitle);
+        TextView titleTextView = dialogView.findViewById(R.id.titleTextView);
+        LinearLayout topLayout = dialogView.findViewById(R.id.topLayout);
+        Button yesButton = dialogView.findViewById(R.id.yesButton);
+        TextView directionsName = dialogView.findViewById(R.id.pleaseConfirmTitle);
 
-        TextView cancelButton = (TextView) dialogView.findViewById(R.id.cancelButton);
+        TextView cancelButton = dialogView.findViewById(R.id.cancelButton);
 
 
 
@@ -482,17 +482,17 @@ public class CompleteOrderActivity extends EcomProductRiderBaseActivity {
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
-        String str1,str2,str3;
-        str1 = getResources().getString(R.string.please_confirm_msg_1) + " ";
-        str2 = getResources().getString(R.string.please_confirm_msg_1) + " " + getCurrencyStr() + " " + String.format("%.2f", orderDetailsModel.getData().getPaymentDetails().getAmount());
-        str3 = getResources().getString(R.string.please_confirm_msg_1) + " " + getCurrencyStr() + " " + String.format("%.2f", orderDetailsModel.getData().getPaymentDetails().getAmount()) + " " + getResources().getString(R.string.please_confirm_msg_2);;
+        String textBeforeAmount, textToAmountEnd, fullText;
+        textBeforeAmount = getResources().getString(R.string.please_confirm_msg_1) + " ";
+        textToAmountEnd = getResources().getString(R.string.please_confirm_msg_1) + " " + getCurrencyStr() + " " + String.format("%.2f", orderDetailsModel.getData().getPaymentDetails().getAmount());
+        fullText = getResources().getString(R.string.please_confirm_msg_1) + " " + getCurrencyStr() + " " + String.format("%.2f", orderDetailsModel.getData().getPaymentDetails().getAmount()) + " " + getResources().getString(R.string.please_confirm_msg_2);
 
         // Create a SpannableString with the full text
-        SpannableString spannableString = new SpannableString(str3);
+        SpannableString spannableString = new SpannableString(fullText);
 
         // Set the bold style on the specific sub-string
-        int startIndex = str1.length();
-        int endIndex = str2.length();
+        int startIndex = textBeforeAmount.length();
+        int endIndex = textToAmountEnd.length();
         spannableString.setSpan(new StyleSpan(Typeface.BOLD), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         titleTextView.setText(spannableString);

@@ -196,9 +196,9 @@ public class CustomerDeliveringActivity extends EcomProductRiderBaseActivity imp
                             } else if (apiResultModel.getStatusCode().equalsIgnoreCase("121")) {
                                 showErrorMode();
                             } else {
-                                Intent obj = new Intent(CustomerDeliveringActivity.this, CompleteOrderActivity.class);
-                                obj.putExtra("DATA_INTENT", orderId);
-                                startActivity(obj);
+                                Intent intent = new Intent(CustomerDeliveringActivity.this, CompleteOrderActivity.class);
+                                intent.putExtra("DATA_INTENT", orderId);
+                                startActivity(intent);
                                 finish();
                             }
                         } else {
@@ -260,7 +260,7 @@ public class CustomerDeliveringActivity extends EcomProductRiderBaseActivity imp
             if (resultCode == Activity.RESULT_OK) {
                 checkPermissionAll(new LocationControllerCallback() {
                     @Override
-                    public void getLocationFromFused(String latitude, String longitude, Location location) {
+                    public void getLocationFromFused(String address, String city, Location location) {
                         if (location != null) {
                             deliveryPartnerLocation = location;
                             deliveryPartnerLocationLatLng = new LatLng(deliveryPartnerLocation.getLatitude(), deliveryPartnerLocation.getLongitude());
@@ -302,7 +302,7 @@ public class CustomerDeliveringActivity extends EcomProductRiderBaseActivity imp
 
             checkPermissionAll(new LocationControllerCallback() {
                 @Override
-                public void getLocationFromFused(String latitude, String longitude, Location location) {
+                public void getLocationFromFused(String address, String city, Location location) {
                     if (location != null) {
                         deliveryPartnerLocation = location;
                         deliveryPartnerLocationLatLng = new LatLng(deliveryPartnerLocation.getLatitude(), deliveryPartnerLocation.getLongitude());
@@ -346,26 +346,25 @@ public class CustomerDeliveringActivity extends EcomProductRiderBaseActivity imp
                     }
 
                     @Override
-                    public void onDirectionFinderSuccess(List<Route> route) {
+                    public void onDirectionFinderSuccess(List<Route> routes) {
                         dismissProgress();
-                        if (!route.isEmpty()) {
+                        if (!routes.isEmpty()) {
                             if (polyline != null) {
                                 polyline.remove();
                             }
                         }
                         try {
-                            for (Route routes : route) {
-                                PolylineOptions options = null;
-                                options = GoogleMapHelper.getDefaultPolyLines(routes.points, CustomerDeliveringActivity.this);
+                            for (Route route : routes) {
+                                PolylineOptions options = GoogleMapHelper.getDefaultPolyLines(route.points, CustomerDeliveringActivity.this);
                                 polyline = mMap.addPolyline(options);
                             }
                         } catch (Exception e) {
                             Toast.makeText(CustomerDeliveringActivity.this, getResources().getString(R.string.error_on_finding_directions), Toast.LENGTH_SHORT).show();
                         }
-                        if (route.size() > 0) {
-                            mMap.moveCamera(CameraUpdateFactory.newLatLng(route.get(0).getStartLocation()));
-                            mMap.animateCamera(GoogleMapHelper.buildCameraUpdate(route.get(0).getStartLocation()), 11, null);
-                            String time = route.get(0).getDuration().getText();
+                        if (routes.size() > 0) {
+                            mMap.moveCamera(CameraUpdateFactory.newLatLng(routes.get(0).getStartLocation()));
+                            mMap.animateCamera(GoogleMapHelper.buildCameraUpdate(routes.get(0).getStartLocation()), 11, null);
+                            String time = routes.get(0).getDuration().getText();
                             String[] parts = time.split(" ");
                             timeTextView.setText(parts[0]);
                             minsTextView.setText(UtilMethods.capitalize(parts[1]) + " " + getResources().getString(R.string.to_go_text));
@@ -450,21 +449,19 @@ public class CustomerDeliveringActivity extends EcomProductRiderBaseActivity imp
         public void onReceive(Context context, Intent intent) {
             Location location = intent.getParcelableExtra("com.release.eatosrider.locationupdateservices.location");
             if (location != null) {
-                if (location != null) {
-                    if (deliveryPartnermarkerOptions != null) {
-                        deliveryPartnermarkerOptions.remove();
-                    }
-                    LatLng latLong = new LatLng(location.getLatitude(), location.getLongitude());
-                    MarkerOptions markerOptions = new MarkerOptions();
-                    markerOptions.position(latLong);
-                    markerOptions.icon(BitmapDescriptorFactory.fromBitmap(partnerLocationmarkerBitmap));
-                    deliveryPartnermarkerOptions = mMap.addMarker(markerOptions);
-                    String time = UtilMethods.getTimeTaken(location, customerLocation);
-                    String[] parts = time.split(" ");
-                    if (parts.length > 0 && !parts[0].trim().equalsIgnoreCase("0")) {
-                        timeTextView.setText(parts[0]);
-                        minsTextView.setText(UtilMethods.capitalize(parts[1]) + " " + getResources().getString(R.string.to_go_text));
-                    }
+                if (deliveryPartnermarkerOptions != null) {
+                    deliveryPartnermarkerOptions.remove();
+                }
+                LatLng latLong = new LatLng(location.getLatitude(), location.getLongitude());
+                MarkerOptions markerOptions = new MarkerOptions();
+                markerOptions.position(latLong);
+                markerOptions.icon(BitmapDescriptorFactory.fromBitmap(partnerLocationmarkerBitmap));
+                deliveryPartnermarkerOptions = mMap.addMarker(markerOptions);
+                String time = UtilMethods.getTimeTaken(location, customerLocation);
+                String[] parts = time.split(" ");
+                if (parts.length > 0 && !parts[0].trim().equalsIgnoreCase("0")) {
+                    timeTextView.setText(parts[0]);
+                    minsTextView.setText(UtilMethods.capitalize(parts[1]) + " " + getResources().getString(R.string.to_go_text));
                 }
             }
         }

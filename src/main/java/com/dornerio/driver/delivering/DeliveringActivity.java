@@ -122,9 +122,9 @@ public class DeliveringActivity extends EcomProductRiderBaseActivity implements 
         showProgress();
         Controller.getOrdersDetails(loginOutputModel, orderId, DeliveringActivity.this, new Controller.ApiControllerCallback() {
             @Override
-            public void getDataFromApi(APIResultModel apiResultModel, boolean failure) {
+            public void getDataFromApi(APIResultModel apiResultModel, boolean isConnected) {
                 dismissProgress();
-                if (failure) {
+                if (isConnected) {
                     if ("false".equals(apiResultModel.getStatusCode())) {
                         showMessageToast(apiResultModel.getMessage(), true);
                     } else if (apiResultModel.getStatusCode().equalsIgnoreCase("121")) {
@@ -205,8 +205,8 @@ public class DeliveringActivity extends EcomProductRiderBaseActivity implements 
                 }
                 Controller.updateOrderStatus(false, false, orderStatus, "", orderId, deliveryPartnerLocationLatLng.latitude, deliveryPartnerLocationLatLng.longitude, loginOutputModel, DeliveringActivity.this, new Controller.ApiControllerCallback() {
                     @Override
-                    public void getDataFromApi(APIResultModel apiResultModel, boolean failure) {
-                        if (failure) {
+                    public void getDataFromApi(APIResultModel apiResultModel, boolean isConnected) {
+                        if (isConnected) {
                             if ("false".equals(apiResultModel.getStatusCode())) {
                                 dismissProgress();
                                 showMessageToast(apiResultModel.getMessage(), true);
@@ -283,7 +283,7 @@ public class DeliveringActivity extends EcomProductRiderBaseActivity implements 
             if (resultCode == Activity.RESULT_OK) {
                 checkPermissionAll(new LocationControllerCallback() {
                     @Override
-                    public void getLocationFromFused(String error, String address, Location location) {
+                    public void getLocationFromFused(String address, String city, Location location) {
                         if (location != null) {
                             deliveryPartnerLocationLatLng = new LatLng(location.getLatitude(), location.getLongitude());
                             SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
@@ -305,7 +305,7 @@ public class DeliveringActivity extends EcomProductRiderBaseActivity implements 
             showingDirection.setText(getResources().getString(R.string.showing_directions) + " " + orderDetailsModel.getData().getSellerDetails().getSellerName());
         }
 
-        vendorLocationPlace = new LatLng((Double) orderDetailsModel.getData().getSellerAddress().getLocation().getCoordinates().get(0), (Double) orderDetailsModel.getData().getSellerAddress().getLocation().getCoordinates().get(1));
+        vendorLocationPlace = new LatLng(orderDetailsModel.getData().getSellerAddress().getLocation().getCoordinates().get(0), orderDetailsModel.getData().getSellerAddress().getLocation().getCoordinates().get(1));
 
         mLatLong1 = vendorLocationPlace.latitude + ", " + vendorLocationPlace.longitude;
 
@@ -328,7 +328,7 @@ public class DeliveringActivity extends EcomProductRiderBaseActivity implements 
 
         checkPermissionAll(new LocationControllerCallback() {
                         @Override
-                        public void getLocationFromFused(String errorMessage, String errorCode, Location location) {
+                        public void getLocationFromFused(String address, String city, Location location) {
                             if (location != null) {
                                 deliveryPartnerLocationLatLng = new LatLng(location.getLatitude(), location.getLongitude());
                                 SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
@@ -365,7 +365,7 @@ public class DeliveringActivity extends EcomProductRiderBaseActivity implements 
                 vendormarkerOptions.setPosition(vendorLocationPlace);
             }
 
-            String partnerLatLong1 = deliveryPartnerLocationLatLng.latitude + ", " + deliveryPartnerLocationLatLng.longitude;
+            String partnerLatLong = deliveryPartnerLocationLatLng.latitude + ", " + deliveryPartnerLocationLatLng.longitude;
             try {
                 new DirectionFinder(new DirectionFinderListener() {
                     @Override
@@ -410,7 +410,7 @@ public class DeliveringActivity extends EcomProductRiderBaseActivity implements 
                             }
                         }
                     }
-                },partnerLatLong1, mLatLong1).execute();
+                },partnerLatLong, mLatLong1).execute();
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -440,23 +440,21 @@ public class DeliveringActivity extends EcomProductRiderBaseActivity implements 
         public void onReceive(Context context, Intent intent) {
             Location partnerLocation = intent.getParcelableExtra("com.release.eatosrider.locationupdateservices.location");
             if (partnerLocation != null) {
-                if (partnerLocation != null) {
-                    if (deliveryPartnermarkerOptions != null) {
-                        deliveryPartnermarkerOptions.remove();
-                    }
-                    final LatLng deliveryPartnerLocationLatLng = new LatLng(
-                            partnerLocation.getLatitude(), partnerLocation.getLongitude()
-                    );
-                    MarkerOptions markerOptions = new MarkerOptions();
-                    markerOptions.position(deliveryPartnerLocationLatLng);
-                    markerOptions.icon(BitmapDescriptorFactory.fromBitmap(partnerLocationmarkerBitmap));
-                    deliveryPartnermarkerOptions = mMap.addMarker(markerOptions);
-                    String timeTakenLocal = UtilMethods.getTimeTaken(partnerLocation, vendorLocation);
-                    String miniteRouteArray[] = timeTakenLocal.split(" ");
-                    if (miniteRouteArray.length > 0 && !miniteRouteArray[0].trim().equalsIgnoreCase("0")) {
-                        timeTextView.setText(miniteRouteArray[0]);
-                        minsTextView.setText(UtilMethods.capitalize(miniteRouteArray[1]) + " " + getResources().getString(R.string.to_go_text));
-                    }
+                if (deliveryPartnermarkerOptions != null) {
+                    deliveryPartnermarkerOptions.remove();
+                }
+                final LatLng deliveryPartnerLocationLatLng = new LatLng(
+                        partnerLocation.getLatitude(), partnerLocation.getLongitude()
+                );
+                MarkerOptions markerOptions = new MarkerOptions();
+                markerOptions.position(deliveryPartnerLocationLatLng);
+                markerOptions.icon(BitmapDescriptorFactory.fromBitmap(partnerLocationmarkerBitmap));
+                deliveryPartnermarkerOptions = mMap.addMarker(markerOptions);
+                String timeTakenLocal = UtilMethods.getTimeTaken(partnerLocation, vendorLocation);
+                String miniteRouteArray[] = timeTakenLocal.split(" ");
+                if (miniteRouteArray.length > 0 && !miniteRouteArray[0].trim().equalsIgnoreCase("0")) {
+                    timeTextView.setText(miniteRouteArray[0]);
+                    minsTextView.setText(UtilMethods.capitalize(miniteRouteArray[1]) + " " + getResources().getString(R.string.to_go_text));
                 }
             }
         }

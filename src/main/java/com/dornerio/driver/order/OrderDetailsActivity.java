@@ -1,9 +1,11 @@
 package com.dornerio.driver.order;
 
+import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.net.Uri;
@@ -89,7 +91,7 @@ public class OrderDetailsActivity extends EcomProductRiderBaseActivity implement
     private LinearLayout currentLocationLayout;
 
     private void showCustomDialog(String title, String message) {
-        ViewGroup viewGroup = (ViewGroup) findViewById(android.R.id.content);
+        ViewGroup viewGroup = findViewById(android.R.id.content);
 
         /*
         ..Inflate the dialog as custom view
@@ -98,10 +100,10 @@ public class OrderDetailsActivity extends EcomProductRiderBaseActivity implement
         /*
         ..Get the views
         */
-        TextView dialogTitleTextView = (TextView) customDialogView.findViewById(R.id.dialogTitleTextView);
-        TextView dialogMessageTextView = (TextView) customDialogView.findViewById(R.id.dialogMessageTextView);
-        RelativeLayout buttonLayout = (RelativeLayout) customDialogView.findViewById(R.id.buttonLayout);
-        TextView okayButton = (TextView) customDialogView.findViewById(R.id.okayButton);
+        TextView dialogTitleTextView = customDialogView.findViewById(R.id.dialogTitleTextView);
+        TextView dialogMessageTextView = customDialogView.findViewById(R.id.dialogMessageTextView);
+        RelativeLayout buttonLayout = customDialogView.findViewById(R.id.buttonLayout);
+        TextView okayButton = customDialogView.findViewById(R.id.okayButton);
 
         /*
         ..Set visibility
@@ -153,18 +155,18 @@ public class OrderDetailsActivity extends EcomProductRiderBaseActivity implement
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 4003 || requestCode == 4004) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 checkPermissionAll(new LocationControllerCallback() {
                     public void getLocationFromFused(String address, String city, Location location) {
                         if (location != null) {
                             OrderDetailsActivity.this.streetName.setText(address);
 
                             OrderDetailsActivity.this.deliveryPartnerLocation = location;
-                            ((SupportMapFragment) OrderDetailsActivity.this.getSupportFragmentManager().findFragmentById(com.dornerio.driver.R.id.mapFragment)).getMapAsync(OrderDetailsActivity.this);
+                            ((SupportMapFragment) OrderDetailsActivity.this.getSupportFragmentManager().findFragmentById(R.id.mapFragment)).getMapAsync(OrderDetailsActivity.this);
                         }
                     }
                 });
-            } else if (resultCode == 0) {
+            } else if (resultCode == RESULT_CANCELED) {
                 finish();
                 System.exit(0);
             }
@@ -173,7 +175,7 @@ public class OrderDetailsActivity extends EcomProductRiderBaseActivity implement
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) com.dornerio.driver.R.layout.activity_order_details);
+        setContentView(R.layout.activity_order_details);
 
         /*
         ..Init Custom ToolBar
@@ -186,21 +188,21 @@ public class OrderDetailsActivity extends EcomProductRiderBaseActivity implement
             }
         });
 
-        this.bottomLayout = (LinearLayout) findViewById(R.id.bottomLayout);
-        this.timeTextView = (TextView) findViewById(R.id.timeTextView);
-        this.minsTextView = (TextView) findViewById(R.id.minsTextView);
-        this.bottomNameTV = (TextView) findViewById(R.id.bottomNameTV);
-        this.orderNumber = (TextView) findViewById(R.id.orderNumber);
-        this.personName = (TextView) findViewById(R.id.personName);
-        this.placeName = (TextView) findViewById(R.id.placeName);
-        this.currentLocationLayout = (LinearLayout) findViewById(R.id.currentLocationLayout);
-        this.streetName = (TextView) findViewById(R.id.streetName);
-        this.storeName = (TextView) findViewById(R.id.storeName);
-        this.storesAddress = (TextView) findViewById(R.id.StoresAddress);
-        this.durationTextView = (TextView) findViewById(R.id.durationTextView);
-        this.distanceTextView = (TextView) findViewById(R.id.distanceTextView);
-        this.reachedLocation = (LinearLayout) findViewById(R.id.reachedLocation);
-        this.codLayout = (RelativeLayout) findViewById(R.id.codLayout);
+        this.bottomLayout = findViewById(R.id.bottomLayout);
+        this.timeTextView = findViewById(R.id.timeTextView);
+        this.minsTextView = findViewById(R.id.minsTextView);
+        this.bottomNameTV = findViewById(R.id.bottomNameTV);
+        this.orderNumber = findViewById(R.id.orderNumber);
+        this.personName = findViewById(R.id.personName);
+        this.placeName = findViewById(R.id.placeName);
+        this.currentLocationLayout = findViewById(R.id.currentLocationLayout);
+        this.streetName = findViewById(R.id.streetName);
+        this.storeName = findViewById(R.id.storeName);
+        this.storesAddress = findViewById(R.id.StoresAddress);
+        this.durationTextView = findViewById(R.id.durationTextView);
+        this.distanceTextView = findViewById(R.id.distanceTextView);
+        this.reachedLocation = findViewById(R.id.reachedLocation);
+        this.codLayout = findViewById(R.id.codLayout);
 
         /*
         ..Get order id from intent
@@ -301,8 +303,8 @@ public class OrderDetailsActivity extends EcomProductRiderBaseActivity implement
     */
     private void setUpUi() {
         if (orderDetailsModel != null && orderDetailsModel.getData().getOrder() != null) {
-            this.vendorLocationPlace = new LatLng((Double) orderDetailsModel.getData().getSellerAddress().getLocation().getCoordinates().get(0),
-                    (Double) orderDetailsModel.getData().getSellerAddress().getLocation().getCoordinates().get(1));
+            this.vendorLocationPlace = new LatLng(orderDetailsModel.getData().getSellerAddress().getLocation().getCoordinates().get(0),
+                    orderDetailsModel.getData().getSellerAddress().getLocation().getCoordinates().get(1));
             this.vendorLocation = new Location("");
             vendorLocation.setLatitude(vendorLocationPlace.latitude);
             vendorLocation.setLongitude(vendorLocationPlace.longitude);
@@ -318,8 +320,8 @@ public class OrderDetailsActivity extends EcomProductRiderBaseActivity implement
             if (orderDetailsModel.getData().getOrder().getAddressID() != null) {
                 address = orderDetailsModel.getData().getOrder().getAddressID().getName();
                 this.placeName.setText(address);
-                this.deliveryLocation = new LatLng((Double) orderDetailsModel.getData().getOrder().getAddressID().getLocation().getCoordinates().get(0),
-                        (Double) orderDetailsModel.getData().getOrder().getAddressID().getLocation().getCoordinates().get(1));
+                this.deliveryLocation = new LatLng(orderDetailsModel.getData().getOrder().getAddressID().getLocation().getCoordinates().get(0),
+                        orderDetailsModel.getData().getOrder().getAddressID().getLocation().getCoordinates().get(1));
             }
 
             if (orderDetailsModel.getData().getPaymentDetails() != null) {
@@ -350,14 +352,14 @@ public class OrderDetailsActivity extends EcomProductRiderBaseActivity implement
                         /*
                         ..To set the map
                         */
-                        ((SupportMapFragment) OrderDetailsActivity.this.getSupportFragmentManager().findFragmentById(com.dornerio.driver.R.id.mapFragment)).getMapAsync(OrderDetailsActivity.this);
+                        ((SupportMapFragment) OrderDetailsActivity.this.getSupportFragmentManager().findFragmentById(R.id.mapFragment)).getMapAsync(OrderDetailsActivity.this);
                     }
                 }
             });
             this.storeName.setText(orderDetailsModel.getData().getSellerDetails().getSellerName());
             this.storesAddress.setText(UtilMethods.getCompleteAddressString(this,
-                    ((Double) orderDetailsModel.getData().getSellerAddress().getLocation().getCoordinates().get(0)).doubleValue(),
-                    ((Double) orderDetailsModel.getData().getSellerAddress().getLocation().getCoordinates().get(1)).doubleValue(), true));
+                    orderDetailsModel.getData().getSellerAddress().getLocation().getCoordinates().get(0),
+                    orderDetailsModel.getData().getSellerAddress().getLocation().getCoordinates().get(1), true));
 
         }
 
@@ -365,15 +367,15 @@ public class OrderDetailsActivity extends EcomProductRiderBaseActivity implement
 
     public void onMapReady(GoogleMap googleMap) {
         if (this.orderDetailsModel != null && this.orderDetailsModel.getData() != null) {
-            LatLng deliveryPartnerLocation2 = new LatLng(this.deliveryPartnerLocation.getLatitude(), this.deliveryPartnerLocation.getLongitude());
+            LatLng deliveryPartnerLocationLatLng = new LatLng(this.deliveryPartnerLocation.getLatitude(), this.deliveryPartnerLocation.getLongitude());
             if (this.deliveryPartnermarkerOptions == null) {
 
                 /*
                 ..Add delivery partner icon
                 */
-                this.deliveryPartnermarkerOptions = googleMap.addMarker(new MarkerOptions().position(deliveryPartnerLocation2).icon(BitmapDescriptorFactory.fromBitmap(this.partnerLocationmarkerBitmap)));
+                this.deliveryPartnermarkerOptions = googleMap.addMarker(new MarkerOptions().position(deliveryPartnerLocationLatLng).icon(BitmapDescriptorFactory.fromBitmap(this.partnerLocationmarkerBitmap)));
             } else {
-                this.deliveryPartnermarkerOptions.setPosition(deliveryPartnerLocation2);
+                this.deliveryPartnermarkerOptions.setPosition(deliveryPartnerLocationLatLng);
             }
             if (this.vendormarkerOptions == null) {
 
@@ -384,7 +386,7 @@ public class OrderDetailsActivity extends EcomProductRiderBaseActivity implement
             } else {
                 this.vendormarkerOptions.setPosition(this.vendorLocationPlace);
             }
-            String mLatLong = deliveryPartnerLocation2.latitude + ", " + deliveryPartnerLocation2.longitude;
+            String mLatLong = deliveryPartnerLocationLatLng.latitude + ", " + deliveryPartnerLocationLatLng.longitude;
             try {
                 new DirectionFinder(new DirectionFinderListener() {
                     public void onDirectionFinderStart() {
@@ -417,15 +419,15 @@ public class OrderDetailsActivity extends EcomProductRiderBaseActivity implement
                             if (orderDetailsModel.getDistanceText() != null && !orderDetailsModel.getDistanceText().matches(""))
                                 distanceTextView.setText(orderDetailsModel.getDistanceText());
                         } else {
-                            OrderDetailsActivity.this.mMap.moveCamera(CameraUpdateFactory.newLatLng(deliveryPartnerLocation2));
-                            OrderDetailsActivity.this.mMap.animateCamera(GoogleMapHelper.buildCameraUpdate(deliveryPartnerLocation2), 11, null);
+                            OrderDetailsActivity.this.mMap.moveCamera(CameraUpdateFactory.newLatLng(deliveryPartnerLocationLatLng));
+                            OrderDetailsActivity.this.mMap.animateCamera(GoogleMapHelper.buildCameraUpdate(deliveryPartnerLocationLatLng), 11, null);
 
                             /*
                             ..Get the delivery partner location
                             */
                             Location deliveryPartnerLocation = new Location("");
-                            deliveryPartnerLocation.setLatitude(deliveryPartnerLocation2.latitude);
-                            deliveryPartnerLocation.setLongitude(deliveryPartnerLocation2.longitude);
+                            deliveryPartnerLocation.setLatitude(deliveryPartnerLocationLatLng.latitude);
+                            deliveryPartnerLocation.setLongitude(deliveryPartnerLocationLatLng.longitude);
 
                             String distanceCheck = UtilMethods.getTimeTaken(deliveryPartnerLocation, OrderDetailsActivity.this.vendorLocation);
                             String[] distanceArr = distanceCheck.split(" ");
@@ -445,13 +447,13 @@ public class OrderDetailsActivity extends EcomProductRiderBaseActivity implement
         }
 
         this.mMap = googleMap;
-        if (ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0 && ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0 && ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_BACKGROUND_LOCATION") != 0) {
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         this.mMap.setMyLocationEnabled(true);
         this.mMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
-            public void onMapClick(LatLng arg0) {
-                OrderDetailsActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://maps.google.com/maps?saddr=" + OrderDetailsActivity.this.deliveryPartnerLocation.getLatitude() + "," + OrderDetailsActivity.this.deliveryPartnerLocation.getLongitude() + "&daddr=" + OrderDetailsActivity.this.vendorLocation.getLatitude() + "," + OrderDetailsActivity.this.vendorLocation.getLongitude())).setPackage("com.google.android.apps.maps"));
+            public void onMapClick(LatLng point) {
+                OrderDetailsActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?saddr=" + OrderDetailsActivity.this.deliveryPartnerLocation.getLatitude() + "," + OrderDetailsActivity.this.deliveryPartnerLocation.getLongitude() + "&daddr=" + OrderDetailsActivity.this.vendorLocation.getLatitude() + "," + OrderDetailsActivity.this.vendorLocation.getLongitude())).setPackage("com.google.android.apps.maps"));
             }
         });
     }

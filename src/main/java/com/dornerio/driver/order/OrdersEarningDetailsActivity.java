@@ -84,7 +84,7 @@ public class OrdersEarningDetailsActivity extends EcomProductRiderBaseActivity {
         commentLayout =findViewById(R.id.commentLayout);
         submitReviewButton =findViewById(R.id.submitReviewButton);
         commentTextView =findViewById(R.id.commentTextView);
-        ratingBar = (RatingBar)findViewById(R.id.ratingBar);
+        ratingBar = findViewById(R.id.ratingBar);
 
         earningTitle.setTextColor(getAppSecondaryColor());
         totalTitleTV.setTextColor(getAppSecondaryColor());
@@ -149,7 +149,7 @@ public class OrdersEarningDetailsActivity extends EcomProductRiderBaseActivity {
 
         setButtonCustomColor(this,submitReviewButton);
 
-        productList = new ArrayList();
+        productList = new ArrayList<>();
         needHelpLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
