@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,10 +44,10 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         if (viewType == SENDER) {
             View itemView= LayoutInflater.from(parent.getContext()).inflate(R.layout.sender_chat,parent,false);
-            return new SenderViewHolder((RelativeLayout) itemView);
+            return new SenderViewHolder(itemView);
         }
         View itemView= LayoutInflater.from(parent.getContext()).inflate(R.layout.receiver_chat,parent,false);
-        return new MyViewHolder((RelativeLayout) itemView);
+        return new MyViewHolder(itemView);
 
     }
 

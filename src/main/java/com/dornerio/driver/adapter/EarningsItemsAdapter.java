@@ -92,11 +92,11 @@ public class EarningsItemsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             super(view);
 
-            count = (TextView) view.findViewById(R.id.count);
-            orderNumber = (TextView) view.findViewById(R.id.orderNumber);
-            customerName = (TextView) view.findViewById(R.id.customerName);
-            storeName = (TextView) view.findViewById(R.id.storeName);
-            storeAddress = (TextView) view.findViewById(R.id.storeAddress);
+            count = view.findViewById(R.id.count);
+            orderNumber = view.findViewById(R.id.orderNumber);
+            customerName = view.findViewById(R.id.customerName);
+            storeName = view.findViewById(R.id.storeName);
+            storeAddress = view.findViewById(R.id.storeAddress);
         }
     }
 }

@@ -50,10 +50,10 @@ public class EcomProductRiderAdapter extends RecyclerView.Adapter<RecyclerView.V
     int i = 0;
 
 
-    public EcomProductRiderAdapter(Context context, String currencyStr, int primaryColor, int iconColor, ArrayList<Object> languageAppeareneArrayList, int layoutId, int viewType, OnEComItemClickListener listener)
+    public EcomProductRiderAdapter(Context context, String currencyStr, int primaryColor, int iconColor, ArrayList<Object> cruzoArrayList, int layoutId, int viewType, OnEComItemClickListener listener)
     {
         this.context = context;
-        this.cruzoArrayList = languageAppeareneArrayList;
+        this.cruzoArrayList = cruzoArrayList;
         this.layoutId = layoutId;
         this.viewType = viewType;
         this.listener = listener;
@@ -125,13 +125,13 @@ public class EcomProductRiderAdapter extends RecyclerView.Adapter<RecyclerView.V
         public CompleteOrderViewHolder(View convertView)
         {
             super(convertView);
-            profileImageView = (ImageView) convertView.findViewById(R.id.profileImageView);
-            orderNumber = (TextView) convertView.findViewById(R.id.orderNumber);
-            storeName = (TextView) convertView.findViewById(R.id.storeName);
-            profileNameTextView = (TextView) convertView.findViewById(R.id.profileNameTextView);
-            addressTextView = (TextView) convertView.findViewById(R.id.addressTextView);
-            customerLayout = (LinearLayout) convertView.findViewById(R.id.customerLayout);
-            supportCallLayout = (LinearLayout) convertView.findViewById(R.id.supportCallLayout);
+            profileImageView = convertView.findViewById(R.id.profileImageView);
+            orderNumber = convertView.findViewById(R.id.orderNumber);
+            storeName = convertView.findViewById(R.id.storeName);
+            profileNameTextView = convertView.findViewById(R.id.profileNameTextView);
+            addressTextView = convertView.findViewById(R.id.addressTextView);
+            customerLayout = convertView.findViewById(R.id.customerLayout);
+            supportCallLayout = convertView.findViewById(R.id.supportCallLayout);
         }
     }
 
@@ -308,34 +308,33 @@ public class EcomProductRiderAdapter extends RecyclerView.Adapter<RecyclerView.V
         {
 
             final CompleteOrderViewHolder orderViewHolder = (CompleteOrderViewHolder) holder;
-            final OrderDataModel orderProductModel= (OrderDataModel) cruzoArrayList.get(position);
-            if (orderProductModel.getOrder().getUserID().getAssets()!=null && orderProductModel.getOrder().getUserID().getAssets().size()>0)
+            final OrderDataModel orderDataModel= (OrderDataModel) cruzoArrayList.get(position);
+            if (orderDataModel.getOrder().getUserID().getAssets()!=null && orderDataModel.getOrder().getUserID().getAssets().size()>0)
             {
-                Picasso.get().load(orderProductModel.getOrder().getUserID().getAssets().get(0)).placeholder(R.drawable.ic_person_white_24dp).error(R.drawable.ic_person_white_24dp).into(orderViewHolder.profileImageView);
+                Picasso.get().load(orderDataModel.getOrder().getUserID().getAssets().get(0)).placeholder(R.drawable.ic_person_white_24dp).error(R.drawable.ic_person_white_24dp).into(orderViewHolder.profileImageView);
             }
             else
             {
                 orderViewHolder.profileImageView.setImageDrawable(this.context.getResources().getDrawable(R.drawable.ic_person_white_24dp));
             }
 
-            orderViewHolder.orderNumber.setText(UtilMethods.capitalize(this.context.getResources().getString(R.string.order) + orderProductModel.getOrder().getShortOrderID()));
-            orderViewHolder.storeName.setText(orderProductModel.getSellerDetails().getSellerName());
-            orderViewHolder.profileNameTextView.setText(UtilMethods.capitalize(orderProductModel.getOrder().getUserID().getFirstName() + " "+ orderProductModel.getOrder().getUserID().getLastName()));
+            orderViewHolder.orderNumber.setText(UtilMethods.capitalize(this.context.getResources().getString(R.string.order) + orderDataModel.getOrder().getShortOrderID()));
+            orderViewHolder.storeName.setText(orderDataModel.getSellerDetails().getSellerName());
+            orderViewHolder.profileNameTextView.setText(UtilMethods.capitalize(orderDataModel.getOrder().getUserID().getFirstName() + " "+ orderDataModel.getOrder().getUserID().getLastName()));
 
-            if (orderProductModel.getOrder().getAddressID() != null)
+            if (orderDataModel.getOrder().getAddressID() != null)
             {
-                String sbAddress = "";
-                sbAddress = UtilMethods.capitalize(orderProductModel.getOrder().getAddressID().getName());
+                String sbAddress = UtilMethods.capitalize(orderDataModel.getOrder().getAddressID().getName());
                 sbAddress += "\n";
-                sbAddress += UtilMethods.capitalize(orderProductModel.getOrder().getAddressID().getAddressLine1());
+                sbAddress += UtilMethods.capitalize(orderDataModel.getOrder().getAddressID().getAddressLine1());
 
-                if (orderProductModel.getOrder().getAddressID().getFloor() != null && !orderProductModel.getOrder().getAddressID().getFloor().matches("") && !orderProductModel.getOrder().getAddressID().getFloor().matches(" "))
+                if (orderDataModel.getOrder().getAddressID().getFloor() != null && !orderDataModel.getOrder().getAddressID().getFloor().matches("") && !orderDataModel.getOrder().getAddressID().getFloor().matches(" "))
                 {
-                    sbAddress +=  ", "+UtilMethods.capitalize(orderProductModel.getOrder().getAddressID().getFloor());
+                    sbAddress +=  ", "+UtilMethods.capitalize(orderDataModel.getOrder().getAddressID().getFloor());
                 }
-                if (orderProductModel.getOrder().getAddressID().getLandmark() != null && !orderProductModel.getOrder().getAddressID().getLandmark().matches("") && !orderProductModel.getOrder().getAddressID().getLandmark().matches(" "))
+                if (orderDataModel.getOrder().getAddressID().getLandmark() != null && !orderDataModel.getOrder().getAddressID().getLandmark().matches("") && !orderDataModel.getOrder().getAddressID().getLandmark().matches(" "))
                 {
-                    sbAddress +=  ", "+UtilMethods.capitalize(orderProductModel.getOrder().getAddressID().getLandmark());
+                    sbAddress +=  ", "+UtilMethods.capitalize(orderDataModel.getOrder().getAddressID().getLandmark());
                 }
 
 
@@ -350,15 +349,15 @@ public class EcomProductRiderAdapter extends RecyclerView.Adapter<RecyclerView.V
             {
                 @Override
                 public void onClick(View v) {
-                    int mobileNumber = String.valueOf(orderProductModel.getOrder().getContactNumber()).length();
+                    int phoneNumberLength = String.valueOf(orderDataModel.getOrder().getContactNumber()).length();
                     Intent intent = new Intent(Intent.ACTION_DIAL);
-                    if (mobileNumber>10)
+                    if (phoneNumberLength>10)
                     {
-                        intent.setData(Uri.parse("tel:+"+orderProductModel.getOrder().getContactNumber()));
+                        intent.setData(Uri.parse("tel:+"+orderDataModel.getOrder().getContactNumber()));
                     }
                     else
                     {
-                        intent.setData(Uri.parse("tel:" + orderProductModel.getOrder().getContactNumber()));
+                        intent.setData(Uri.parse("tel:" + orderDataModel.getOrder().getContactNumber()));
                     }
                     context.startActivity(intent);
                 }
@@ -369,7 +368,7 @@ public class EcomProductRiderAdapter extends RecyclerView.Adapter<RecyclerView.V
                 public void onClick(View v)
                 {
                     Intent intent = new Intent(context, HelpLiveChatActivity.class);
-                    intent.putExtra("HELP_CHAT_INTENT",orderProductModel.get_id());
+                    intent.putExtra("HELP_CHAT_INTENT",orderDataModel.get_id());
                     context.startActivity(intent);
                 }
             });
@@ -378,28 +377,28 @@ public class EcomProductRiderAdapter extends RecyclerView.Adapter<RecyclerView.V
         else if (holder.getItemViewType()==7) {
 
 
-            final NotificationObjectModel countryModel = (NotificationObjectModel) this.cruzoArrayList.get(position);
+            final NotificationObjectModel notificationObjectModel = (NotificationObjectModel) this.cruzoArrayList.get(position);
             final NotificationViewHolder notificationViewHolder = (NotificationViewHolder) holder;
             notificationViewHolder.setIsRecyclable(false);
 
-            if (countryModel.getType() != null) {
-                if (countryModel.getType().equalsIgnoreCase("order")) {
+            if (notificationObjectModel.getType() != null) {
+                if (notificationObjectModel.getType().equalsIgnoreCase("order")) {
                     notificationViewHolder.notificationImageView.setImageResource(R.drawable.ic_shopping_cart);
                     notificationViewHolder.notificationImageView.setColorFilter(context.getResources().getColor(R.color.profile_icon_color));
-                } else if (countryModel.getType().equalsIgnoreCase("offer")) {
+                } else if (notificationObjectModel.getType().equalsIgnoreCase("offer")) {
                     notificationViewHolder.notificationImageView.setImageResource(R.drawable.ic_offer);
                     notificationViewHolder.notificationImageView.setColorFilter(context.getResources().getColor(R.color.profile_icon_color));
-                } else if (countryModel.getType().contains("support")) {
+                } else if (notificationObjectModel.getType().contains("support")) {
                     notificationViewHolder.notificationImageView.setImageResource(R.drawable.headset);
                     notificationViewHolder.notificationImageView.setColorFilter(context.getResources().getColor(R.color.profile_icon_color));
-                } else if (countryModel.getType().contains("service")) {
+                } else if (notificationObjectModel.getType().contains("service")) {
                     notificationViewHolder.notificationImageView.setImageResource(R.drawable.ic_services_not);
                     notificationViewHolder.notificationImageView.setColorFilter(context.getResources().getColor(R.color.profile_icon_color));
-                } else if (countryModel.getType().equalsIgnoreCase("custom")) {
-                    Object object = countryModel.getNotificationData().getData();
+                } else if (notificationObjectModel.getType().equalsIgnoreCase("custom")) {
+                    Object object = notificationObjectModel.getNotificationData().getData();
                     if (!(object instanceof String)) {
                         Gson gson = new Gson();
-                        String json = gson.toJson(countryModel.getNotificationData().getData());
+                        String json = gson.toJson(notificationObjectModel.getNotificationData().getData());
                         try {
                             JSONObject jsonObject = new JSONObject(json);
 
@@ -422,9 +421,9 @@ public class EcomProductRiderAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
 
 
-            notificationViewHolder.notificationHeader.setText(countryModel.getTitle());
-            notificationViewHolder.notificationDescription.setText(countryModel.getDescription());
-            notificationViewHolder.numberDays.setText(UtilMethods.getFormattedDate(countryModel.getUpdatedAt(),
+            notificationViewHolder.notificationHeader.setText(notificationObjectModel.getTitle());
+            notificationViewHolder.notificationDescription.setText(notificationObjectModel.getDescription());
+            notificationViewHolder.numberDays.setText(UtilMethods.getFormattedDate(notificationObjectModel.getUpdatedAt(),
                     "dd'st' MMM yyyy hh:mm a",
                     "dd'nd' MMM yyyy hh:mm a",
                     "dd'rd' MMM yyyy hh:mm a",
@@ -432,7 +431,7 @@ public class EcomProductRiderAdapter extends RecyclerView.Adapter<RecyclerView.V
             notificationViewHolder.restaurantLayout.setVisibility(View.GONE);
             notificationViewHolder.itemView.setOnClickListener(view -> {
                 if (listener != null) {
-                    listener.onEComItemClickListener(countryModel, notificationViewHolder.getAdapterPosition());
+                    listener.onEComItemClickListener(notificationObjectModel, notificationViewHolder.getAdapterPosition());
 
                 }
             });
