@@ -42,21 +42,21 @@ public class EarningsActivity extends EcomProductRiderBaseActivity {
         isLoading = true;
         Controller.loadEarnings(loginOutputModel, currentPage, itemPerPage, this, new Controller.ApiControllerCallback() {
             @Override
-            public void getDataFromApi(APIResultModel aPIResultModel, boolean isSuccess) {
+            public void getDataFromApi(APIResultModel apiResultModel, boolean isSuccess) {
 
                 dismissProgress();
                 isLoading = false;
-                if (aPIResultModel.getAPIOutputModel() == null && currentPage > 1)
+                if (apiResultModel.getAPIOutputModel() == null && currentPage > 1)
                     currentPage--;
                 if (isSuccess) {
-                    if ("false".equals(aPIResultModel.getStatusCode())) {
-                        showMessageToast(aPIResultModel.getMessage(), true);
-                    } else if (aPIResultModel.getStatusCode().equalsIgnoreCase("121")) {
+                    if ("false".equals(apiResultModel.getStatusCode())) {
+                        showMessageToast(apiResultModel.getMessage(), true);
+                    } else if (apiResultModel.getStatusCode().equalsIgnoreCase("121")) {
                         showErrorMode();
                     } else {
 
-                        if (aPIResultModel.getAPIOutputModel() != null) {
-                            EarningsOutputModel apiResponseOutputModel = (EarningsOutputModel) aPIResultModel.getAPIOutputModel();
+                        if (apiResultModel.getAPIOutputModel() != null) {
+                            EarningsOutputModel apiResponseOutputModel = (EarningsOutputModel) apiResultModel.getAPIOutputModel();
                             earningArrayList.addAll(apiResponseOutputModel.getEarnings());
                             if (earningArrayList.size() > 0)
                                 totalPages = apiResponseOutputModel.getTotalPages();

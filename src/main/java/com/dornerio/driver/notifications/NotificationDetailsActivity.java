@@ -30,9 +30,6 @@ public class NotificationDetailsActivity extends EcomProductRiderBaseActivity {
     JSONObject mJSONObject;
     NotificationObjectModel notificationModel;
 
-    public NotificationDetailsActivity() {
-        mJSONObject = null;
-    }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

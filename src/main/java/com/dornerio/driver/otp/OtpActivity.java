@@ -147,13 +147,13 @@ public class OtpActivity extends EcomProductRiderBaseActivity {
         showProgress();
         Controller.getLoginOtpData(phoneStr, this, new Controller.ApiControllerCallback() {
             @Override
-            public void getDataFromApi(APIResultModel APIResultModel, boolean status) {
+            public void getDataFromApi(APIResultModel apiResultModel, boolean status) {
                 dismissProgress();
                 if (status == true) {
-                    if ("false".equals(APIResultModel.getStatusCode())) {
-                        showMessageToast(APIResultModel.getMessage(), true);
+                    if ("false".equals(apiResultModel.getStatusCode())) {
+                        showMessageToast(apiResultModel.getMessage(), true);
                     } else {
-                        if (APIResultModel.getStatusCode().equalsIgnoreCase("121")) {
+                        if (apiResultModel.getStatusCode().equalsIgnoreCase("121")) {
                             showErrorMode();
                         } else {
                             showMessageToast(getResources().getString(R.string.resend_otp_message), true);
@@ -176,21 +176,21 @@ public class OtpActivity extends EcomProductRiderBaseActivity {
                     String newToken = task.getResult();
                     Controller.OtpLogin(phoneStr, newToken, otp, OtpActivity.this, new Controller.ApiControllerCallback() {
                         @Override
-                        public void getDataFromApi(APIResultModel APIResultModel, boolean status) {
+                        public void getDataFromApi(APIResultModel apiResultModel, boolean status) {
                             dismissProgress();
                             if (status == true) {
-                                if ("false".equals(APIResultModel.getStatusCode())) {
-                                    if (APIResultModel.getMessage().equalsIgnoreCase("otp_not_verified")) {
+                                if ("false".equals(apiResultModel.getStatusCode())) {
+                                    if (apiResultModel.getMessage().equalsIgnoreCase("otp_not_verified")) {
                                         showMessageToast(getResources().getString(R.string.otp_valid), false);
-                                    } else if (APIResultModel.getMessage().equalsIgnoreCase("mobile_not_found")) {
+                                    } else if (apiResultModel.getMessage().equalsIgnoreCase("mobile_not_found")) {
                                         showMessageToast(getResources().getString(R.string.phone_number_not_valid), true);
                                         finish();
                                     } else {
-                                        showMessageToast(APIResultModel.getMessage(), true);
+                                        showMessageToast(apiResultModel.getMessage(), true);
                                     }
                                 } else {
-                                    if (APIResultModel.getMessage() == null) {
-                                        LoginOutputModel response = (LoginOutputModel) APIResultModel.getAPIOutputModel();
+                                    if (apiResultModel.getMessage() == null) {
+                                        LoginOutputModel response = (LoginOutputModel) apiResultModel.getAPIOutputModel();
                                         if (response.getSuccess().equalsIgnoreCase("true")) {
                                             String json = new Gson().toJson(response);
                                             getLocalSession().putString("CRUZO_DELIVERY_PARTNER_LOGIN_PREF", json);
@@ -212,9 +212,9 @@ public class OtpActivity extends EcomProductRiderBaseActivity {
                                             showMessageToast(response.getMessage(), true);
                                         }
                                     } else {
-                                        if (APIResultModel.getMessage().equalsIgnoreCase("PROCCEED_NEW_REGISTRATION")) {
+                                        if (apiResultModel.getMessage().equalsIgnoreCase("PROCCEED_NEW_REGISTRATION")) {
                                             showMessageToast(getResources().getString(R.string.proceed_new_registration), true);
-                                        } else if (APIResultModel.getMessage().equalsIgnoreCase("ALREADY_LOGGED_IN")) {
+                                        } else if (apiResultModel.getMessage().equalsIgnoreCase("ALREADY_LOGGED_IN")) {
                                             new CustomAlertDialogWithYesNo(OtpActivity.this, getResources().getString(R.string.alert_title), getResources().getString(R.string.logout_message), getResources().getString(R.string.yes_button_title), getResources().getString(R.string.no_button_title), new CustomAlertDialogWithYesNo.OnCustomDialogClassButtonClickListener() {
                                                 @Override
                                                 public void onCustomDialogYesButtonClick(Object data) {

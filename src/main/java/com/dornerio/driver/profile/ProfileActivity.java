@@ -67,21 +67,21 @@ public class ProfileActivity extends EcomProductRiderBaseActivity {
             }
         });
 
-        profileLayout        = (RelativeLayout)findViewById(R.id.profileLayout);
-        termsLayout          = (RelativeLayout)findViewById(R.id.termsLayout);
-        privacyLayout        = (RelativeLayout)findViewById(R.id.privacyLayout);
+        profileLayout        = findViewById(R.id.profileLayout);
+        termsLayout          = findViewById(R.id.termsLayout);
+        privacyLayout        = findViewById(R.id.privacyLayout);
 
-        profileImageView     = (ImageView)findViewById(R.id.profileImageView);
-        uploadImageTextView  = (TextView)findViewById(R.id.uploadImageTextView);
-        profileNameTextView  = (TextView)findViewById(R.id.profileNameTextView);
-        addressTextView      = (TextView)findViewById(R.id.addressTextView);
-        editProfile          = (Button) findViewById(R.id.editProfile);
+        profileImageView     = findViewById(R.id.profileImageView);
+        uploadImageTextView  = findViewById(R.id.uploadImageTextView);
+        profileNameTextView  = findViewById(R.id.profileNameTextView);
+        addressTextView      = findViewById(R.id.addressTextView);
+        editProfile          = findViewById(R.id.editProfile);
 
-        riderSince           = (TextView)findViewById(R.id.riderSince);
-        riderPerKm           = (TextView)findViewById(R.id.riderPerKm);
-        currentBalance       = (TextView)findViewById(R.id.currentBalance);
+        riderSince           = findViewById(R.id.riderSince);
+        riderPerKm           = findViewById(R.id.riderPerKm);
+        currentBalance       = findViewById(R.id.currentBalance);
 
-        tranferToBankButton  = (Button)findViewById(R.id.tranferToBankButton);
+        tranferToBankButton  = findViewById(R.id.tranferToBankButton);
 
         setButtonCustomColor(ProfileActivity.this, editProfile);
         uploadImageTextView.setOnClickListener(new View.OnClickListener() {

@@ -40,10 +40,10 @@ public class TermsActivity extends EcomProductRiderBaseActivity {
 
         showProgress();
         progressBarLayout = findViewById(R.id.progressBarLayout);
-        comingSoonTV = (TextView) findViewById(R.id.comingSoonTV);
+        comingSoonTV = findViewById(R.id.comingSoonTV);
 
         progressBarLayout.setVisibility(View.GONE);
-        final WebView webView = (WebView) findViewById(R.id.webview);
+        final WebView webView = findViewById(R.id.webview);
         urlStr = getIntent().getStringExtra("WEBVIEW_URL");
         if (TextUtils.isEmpty(urlStr)) {
             dismissProgress();

@@ -147,10 +147,10 @@ public class LoginPasswordActivity extends EcomProductRiderBaseActivity {
                                             if (mAPIResultModel.getStatusCode().equalsIgnoreCase("121")) {
                                                 showErrorMode();
                                             } else if (mAPIResultModel.getMessage() == null) {
-                                                LoginOutputModel LoginOutputModel = (LoginOutputModel) mAPIResultModel.getAPIOutputModel();
-                                                if (LoginOutputModel.getSuccess().equalsIgnoreCase("true")) {
+                                                LoginOutputModel response = (LoginOutputModel) mAPIResultModel.getAPIOutputModel();
+                                                if (response.getSuccess().equalsIgnoreCase("true")) {
                                                     Gson gson = new Gson();
-                                                    String jsonResponse = gson.toJson(LoginOutputModel);
+                                                    String jsonResponse = gson.toJson(response);
                                                     getLocalSession().putString("CRUZO_DELIVERY_PARTNER_LOGIN_PREF", jsonResponse);
                                                     getLocalSession().putString("CRUZO_DELIVERY_PARTNER_LOGIN_CURRENCY", getResources().getString(R.string.currency_string));
                                                     getLocalSession().putString("CRUZO_DELIVERY_PARTNER_FCM_TOKEN", newToken);
@@ -159,7 +159,7 @@ public class LoginPasswordActivity extends EcomProductRiderBaseActivity {
                                                     }else {
                                                         getLocalSession().putBoolean("CRUZO_DELIVERY_PARTNER_STAY_CHECK_IN",false);
                                                     }
-                                                    if (LoginOutputModel.getData().getStatus().equalsIgnoreCase("ACTIVE")) {
+                                                    if (response.getData().getStatus().equalsIgnoreCase("ACTIVE")) {
 
                                                         Intent intent = new Intent(LoginPasswordActivity.this, HomeActivity.class);
                                                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -174,7 +174,7 @@ public class LoginPasswordActivity extends EcomProductRiderBaseActivity {
 
                                                 } else {
 
-                                                    showMessageToast(LoginOutputModel.getMessage(), true);
+                                                    showMessageToast(response.getMessage(), true);
 
                                                 }
                                             } else if (mAPIResultModel.getMessage().equalsIgnoreCase("PROCCEED_NEW_REGISTRATION")) {

@@ -111,8 +111,8 @@ public class SignInActivity extends EcomProductRiderBaseActivity {
         registerNowLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent Intent = new Intent(SignInActivity.this, SignupWebViewActivity.class);
-                startActivity(Intent);
+                Intent intent = new Intent(SignInActivity.this, SignupWebViewActivity.class);
+                startActivity(intent);
             }
         });
     }
@@ -177,9 +177,9 @@ public class SignInActivity extends EcomProductRiderBaseActivity {
                         showErrorMode();
                     } else {
                         if (model.getAPIOutputModel() != null) {
-                            GetPlatformConfigOutputModel giveResponse =
+                            GetPlatformConfigOutputModel platformConfigOutputModel =
                                     (GetPlatformConfigOutputModel) model.getAPIOutputModel();
-                            navigateScreen(giveResponse);
+                            navigateScreen(platformConfigOutputModel);
                         } else {
                             navigateScreen(null);
                         }
