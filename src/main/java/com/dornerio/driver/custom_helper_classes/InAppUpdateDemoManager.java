@@ -18,13 +18,14 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.android.play.core.install.model.UpdateAvailability;
 
 import java.lang.ref.WeakReference;
 
 public class InAppUpdateDemoManager implements LifecycleObserver {
 
-    public static final int IMMEDIATE = 1;
+    public static final int IMMEDIATE = AppUpdateType.IMMEDIATE;
     private int mode = IMMEDIATE;
 
     public interface UpdateInfoListener {

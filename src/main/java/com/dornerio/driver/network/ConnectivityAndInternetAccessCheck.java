@@ -151,7 +151,7 @@ public class ConnectivityAndInternetAccessCheck {
     public static boolean isConnectedFast(Context context) {
         boolean isConnectedFast = false;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            throw new java.lang.UnsupportedOperationException();
+            throw new UnsupportedOperationException();
         } else {
             for (NetworkInfo networkInfo : getAllNetworkInfo(context)) {
                 if (networkInfo != null && networkInfo.isAvailable() && networkInfo.isConnected() && isConnectionFast(networkInfo.getType(), networkInfo.getSubtype())) {

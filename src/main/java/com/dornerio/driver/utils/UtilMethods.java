@@ -112,7 +112,7 @@ public class UtilMethods {
     }
 
     public static boolean getEmptyCheck(String name) {
-        if ((name.trim().equalsIgnoreCase("")) || (name.trim().equalsIgnoreCase(""))) {
+        if (name.trim().equalsIgnoreCase("")) {
             return true;
         } else {
             return false;
@@ -248,7 +248,7 @@ public class UtilMethods {
         // average speed of 0.5 km per minute
         double avgSpeedInKmPerMin = 0.5;
         double timeInMinsExact = distInKm / avgSpeedInKmPerMin;
-        int timeInMins = (int) (timeInMinsExact * 1.0);
+        int timeInMins = (int) timeInMinsExact;
         if (timeInMins < 60) {
             return timeInMins + " mins";
         } else {
