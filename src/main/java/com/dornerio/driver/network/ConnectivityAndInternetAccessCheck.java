@@ -5,7 +5,6 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
-import android.os.AsyncTask;
 import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -14,7 +13,6 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.ArrayList;
-import java.util.concurrent.CancellationException;
 
 public class ConnectivityAndInternetAccessCheck {
 
@@ -179,8 +177,6 @@ public class ConnectivityAndInternetAccessCheck {
     public static boolean isInternetReachable(Context context){
         try {
             return isConnectedToInternet(context);
-        } catch ( CancellationException e ) {
-            e.printStackTrace();
         } catch ( Exception e ) {
             e.printStackTrace();
         }
@@ -271,39 +267,6 @@ public class ConnectivityAndInternetAccessCheck {
         }else{
             return false;
         }
-    }
-
-    private static class InternetConnectionCheckAsync extends AsyncTask<Void, Void, Boolean> {
-        private Context context;
-
-        public InternetConnectionCheckAsync(Context context) {
-            setContext(context);
-        }
-        @Override
-        protected void onPreExecute() {
-            if ( !ConnectivityAndInternetAccessCheck.isConnected(getContext()) ) {
-                cancel(true);
-            }
-        }
-
-        @Override
-        protected Boolean doInBackground(Void... params) {
-            return ConnectivityAndInternetAccessCheck.isConnectedToInternet(getContext());
-        }
-
-        @Override
-        protected void onPostExecute(Boolean aBoolean) {
-            super.onPostExecute(aBoolean);
-        }
-
-        public Context getContext() {
-            return context;
-        }
-
-        public void setContext(Context context) {
-            this.context = context;
-        }
-
     }
 
 }
